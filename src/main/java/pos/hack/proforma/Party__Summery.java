@@ -1,0 +1,315 @@
+package pos.hack.proforma;
+
+import accounts.v2.account.ledger.ui.Ledger_Statement;
+
+import app.comp.db.CompanyData;
+
+import conf.Application;
+
+import exporter.Table_To_Excel;
+
+import globals.DateSetter;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractAction;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.filechooser.FileSystemView;
+import javax.swing.table.DefaultTableModel;
+
+import org.jdesktop.swingx.JXDatePicker;
+
+import pos.ui.proforma.Partywise;
+
+import printPreview.Print_JTable;
+
+import px.peasx.models.pos.Party_Summery_Proforma;
+import px.peasx.posdb.proforma.Party_Summary_Loader;
+
+import uiAction.table.TableKeys;
+import uiAction.win.WinKeys;
+import uiAction.win.WinKeysAction;
+import uiAction.win.WindowOpener;
+
+import uistyle.fileChooser.DirectoryChooser;
+import uistyle.table.style.TableStyle;
+
+/**
+ * Controller for the per-party proforma summary. The list stays null until LoadAll runs, so
+ * loadTable must not be called before it.
+ */
+public class Party__Summery {
+
+    public Party__Summery() {
+    }
+
+    public Party__Summery(JInternalFrame frame) {
+        this.frame = frame;
+    }
+
+    /**
+     * Model column layout: 0 ledger id (hidden), 1 name, 2 first date, 3 last date, 4 invoice
+     * count, 5 billed, 6 discount, 7 charged, 8 adjustment, 9 tax, 10 grand total.
+     */
+    public void setupTable(JTable table) {
+
+        this.table = table;
+        model = (DefaultTableModel) table.getModel();
+
+        ts = new TableStyle(table);
+        ts.changeHeader();
+        ts.HideColumn(0);
+
+        ts.cellAlign(4, TableStyle.CELL_ALIGN_CENTER);
+        ts.cellAlign(5, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(6, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(7, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(8, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(9, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(10, TableStyle.CELL_ALIGN_RIGHT);
+
+        ts.ClearRows();
+
+    }
+
+    /**
+     * Keeps the total fields and invoice label for loadTable to fill, and Print later reads its
+     * totals back from those same fields.
+     */
+    public void setupUI(JXDatePicker dateFrom,
+            JXDatePicker dateTo, JTextField TF_BillAmount,
+            JTextField TF_Tax, JTextField TF_Charged,
+            JTextField TF_Discount, JTextField TF_Adjustment,
+            JTextField TF_GrandTotal, JTextField TF_Search,
+            JLabel L_Invoice) {
+
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+        this.TF_BillAmount = TF_BillAmount;
+        this.TF_Tax = TF_Tax;
+        this.TF_Charged = TF_Charged;
+        this.TF_Discount = TF_Discount;
+        this.TF_Adjustment = TF_Adjustment;
+        this.TF_GrandTotal = TF_GrandTotal;
+        this.TF_Search = TF_Search;
+        this.L_Invoice = L_Invoice;
+
+        ds.setFirstDateOfMonth(dateFrom);
+        ds.setDateToday(dateTo);
+
+    }
+
+    public void LoadAll() {
+        long from = ds.getFirstMillisOfDay(dateFrom);
+        // Whole-day bounds, so invoices dated any time on the end date are counted.
+        long too = ds.getLastMillisOfDay(dateTo);
+        
+        list = new Party_Summary_Loader().loadAll(from, too);
+        loadTable();
+    }
+
+    public void loadTable() {
+
+        // Everything is reset up front. An empty result then returns before the total fields are
+        // written, so they keep whatever values they showed before.
+        ts.ClearRows();
+        billed = new BigDecimal("0");
+        charged = new BigDecimal("0");
+        adjustment = new BigDecimal("0");
+        discount = new BigDecimal("0");
+        taxTotal = new BigDecimal("0");
+        totalAmount = new BigDecimal("0");
+
+        if (list.isEmpty()) {
+            return;
+        }
+
+        for (var item : list) {
+
+            // The totals are summed in BigDecimal to avoid floating-point drift across parties.
+            // They are formatted to two decimals only for display.
+            billed = billed.add(new BigDecimal(item.getBilledAmount()));
+            charged = charged.add(new BigDecimal(item.getChargedAmount()));
+            adjustment = adjustment.add(new BigDecimal(item.getAdjustmentAmount()));
+            discount = discount.add(new BigDecimal(item.getDiscountAmount()));
+            taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
+            totalAmount = totalAmount.add(new BigDecimal(item.getAmount()));
+
+            model.addRow(new Object[]{
+                    item.getLedgerId(),
+                    item.getLedgerName(),
+                    ds.LongToStrDate(item.getFromDate()),
+                    ds.LongToStrDate(item.getToDate()),
+                    String.valueOf(item.getInvoice()),
+                    df.format(item.getBilledAmount()),
+                    df.format(item.getDiscountAmount()),
+                    df.format(item.getChargedAmount()),                   
+                    df.format(item.getAdjustmentAmount()),
+                    df.format(item.getTaxAmount()),
+                    df.format(item.getAmount())
+            });
+        }
+
+        model.fireTableDataChanged();
+        TF_BillAmount.setText(df.format(billed.doubleValue()));
+        TF_Charged.setText(df.format(charged.doubleValue()));
+        TF_Adjustment.setText(df.format(adjustment.doubleValue()));
+        TF_Discount.setText(df.format(discount.doubleValue()));
+        TF_Tax.setText(df.format(taxTotal.doubleValue()));
+        TF_GrandTotal.setText(df.format(totalAmount.doubleValue()));
+        L_Invoice.setText("" + list.size());
+
+    }
+
+    public void addShortCuts() {
+
+        WinKeysAction actions = new WinKeysAction(frame);
+        actions.setFocusDuration(dateFrom);
+        actions.setFocusOnTable(table);
+
+        new TableKeys(table).setKey(KeyEvent.VK_ENTER, "ENTER")
+                .setAction(new AbstractAction() {
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        // The drill-down reuses the current picker range, so the detail view
+                        // matches this summary as long as the pickers have not changed since
+                        // LoadAll.
+                        long from = ds.getFirstMillisOfDay(dateFrom);
+                        long too =  ds.getLastMillisOfDay(dateTo);
+                        
+                        // Column 0 holds the ledger id. With no row selected the index is -1 and
+                        // the lookup throws.
+                        new WindowOpener(frame.getDesktopPane())
+                                .OpenDown(new Partywise(Long.parseLong(table.getValueAt(table.getSelectedRow(), 0)
+                                        .toString()), from, too));
+                    }
+                });
+
+        // L opens the full ledger statement for the selected party. It takes no date range.
+        new TableKeys(table).setKey(KeyEvent.VK_L, "L")
+                .setAction(new AbstractAction() {
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        Ledger_Statement ls = new Ledger_Statement(Long.parseLong(table.getValueAt(table.getSelectedRow(), 0)
+                                .toString()));
+                        new WindowOpener(frame.getDesktopPane()).OpenDown(ls);
+                    }
+                });
+
+        new WinKeys(frame).setKey(KeyEvent.VK_P, KeyEvent.CTRL_MASK, "CTRL_P")
+                .setAction(new AbstractAction() {
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        Print();
+                    }
+                });
+
+        new WinKeys(frame).setKey(KeyEvent.VK_E, KeyEvent.CTRL_MASK, "CTRL_E")
+                .setAction(new AbstractAction() {
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        exportToXL();
+                    }
+                });
+
+    }
+
+    public void exportToXL() {
+
+        DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
+        int retValue = dc.showSaveDialog(null);
+        // Only an approved dialog (0) exports.
+        if (retValue == 0) {
+
+            String[] header = new String[]{
+                    "LEDGER NAME",
+                    "DATE FROM",
+                    "DATE TO",
+                    "INVOICE",
+                    "BILLED AMOUNT",
+                    "DISCOUNT AMOUNT",
+                    "CHARGED",
+                    "ADJUSTMENT",
+                    "TAX AMOUNT",
+                    "GRAND TOTAL",};
+            // All visible columns, 1 to 10, one for each header. Only hidden column 0 is left out.
+            int[] columns = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+
+            Table_To_Excel toEx = new Table_To_Excel()
+                    .setColumnNames(header)
+                    .setColumns(columns)
+                    .setFileName(dc.getSelectedFile() + "/Proforma_Party_Summary")
+                    .setTable(table);
+            toEx.export();
+
+        }
+
+    }
+
+    public void Print() {
+        Map<String, String> hm = new HashMap<>();
+        hm.put("COMPANY_NAME", CompanyData.getCompany().getCompanyName());
+        hm.put("ADDRESS", CompanyData.getCompany().getAddress());
+        hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
+        hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
+        hm.put("PAGE_TITTLE", "PROFORMA | PARTY SUMMARY");
+        hm.put("TOTAL_INVOICE", "" + table.getRowCount());
+        // The totals are taken as the text shown in the fields, already formatted by loadTable,
+        // and not from the BigDecimal sums.
+        hm.put("TOTAl_AMOUNT", "" + TF_GrandTotal.getText());
+        hm.put("TOTAl_DISCOUNT", "" + TF_Discount.getText());
+        hm.put("TOTAl_ADJUSTMENT", "" + TF_Adjustment.getText());
+        hm.put("TOTAl_CHERGED", "" + TF_Charged.getText());
+        hm.put("TOTAl_TAX", "" + TF_Tax.getText());
+        hm.put("TOTAl_BILLED", "" + TF_BillAmount.getText());
+
+        // Maps the header names of columns 0 to 9 onto COLUMN_n placeholders. Column 10, the grand
+        // total, is not mapped.
+        for (int col = 0; col < 10; col++) {
+            hm.put(table.getColumnName(col), "COLUMN_" + col);
+        }
+
+        String fileName = "info/print/001_Party_Summary.jasper";
+        Print_JTable PT = new Print_JTable("SALE REPORT", fileName, hm, table);
+        new WindowOpener(frame).OpenDown(PT);
+
+    }
+
+    DateSetter ds = new DateSetter();
+    SimpleDateFormat sdf = new SimpleDateFormat(Application.DATE_FORMAT);
+    DecimalFormat df = new DecimalFormat("0.00");
+    JInternalFrame frame;
+    DefaultTableModel model;
+    JTable table;
+    TableStyle ts;
+    JXDatePicker dateFrom, dateTo;
+
+    ArrayList<Party_Summery_Proforma> list;
+
+    JLabel L_Invoice;
+    JTextField TF_BillAmount,
+            TF_Tax,
+            TF_Charged,
+            TF_Discount,
+            TF_Adjustment,
+            TF_GrandTotal,
+            TF_Search;
+
+    BigDecimal billed,
+            discount,
+            charged,
+            adjustment,
+            taxTotal,
+            totalAmount;
+
+}

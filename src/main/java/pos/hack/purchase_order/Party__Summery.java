@@ -1,0 +1,329 @@
+package pos.hack.purchase_order;
+
+import accounts.v2.account.ledger.ui.Ledger_Statement;
+
+import app.comp.db.CompanyData;
+
+import conf.Application;
+
+import exporter.Table_To_Excel;
+
+import globals.DateSetter;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.filechooser.FileSystemView;
+import javax.swing.table.DefaultTableModel;
+
+import org.jdesktop.swingx.JXDatePicker;
+
+import printPreview.Print_JTable;
+
+import px.peasx.models.pos.Party_Summery_Purchase_Order;
+
+import uiAction.table.TableKeys;
+import uiAction.win.WinKeys;
+import uiAction.win.WinKeysAction;
+import uiAction.win.WindowOpener;
+
+import uistyle.fileChooser.DirectoryChooser;
+import uistyle.table.style.TableStyle;
+
+/**
+ * Controller for the party-wise purchase order summary. Column 0 holds the hidden ledger id, which
+ * the Enter and L keys parse from the selected row.
+ */
+public class Party__Summery {
+
+    public Party__Summery() {
+    }
+
+    public Party__Summery(JInternalFrame frame) {
+        this.frame = frame;
+    }
+
+    /**
+     * The model is cast to DefaultTableModel, so the table must be built with one; otherwise the
+     * cast throws ClassCastException.
+     */
+    public void setupTable(JTable table) {
+
+        this.table = table;
+        model = (DefaultTableModel) table.getModel();
+        ts = new TableStyle(table);
+        ts.changeHeader();
+        ts.HideColumn(0);
+        ts.cellAlign(4, TableStyle.CELL_ALIGN_CENTER);
+        ts.cellAlign(5, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(6, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(7, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(8, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(9, TableStyle.CELL_ALIGN_RIGHT);
+        ts.cellAlign(10, TableStyle.CELL_ALIGN_RIGHT);
+        ts.ClearRows();
+
+    }
+
+    public void setupUI(JXDatePicker dateFrom, JXDatePicker dateTo,
+            JTextField TF_BillAmount,
+            JTextField TF_Tax,
+            JTextField TF_Charged,
+            JTextField TF_Discount,
+            JTextField TF_Adjustment,
+            JTextField TF_GrandTotal,
+            JTextField TF_Search, JLabel L_Invoice) {
+
+        this.dateFrom = dateFrom;
+        this.dateTo = dateTo;
+        this.TF_BillAmount = TF_BillAmount;
+        this.TF_Tax = TF_Tax;
+        this.TF_Charged = TF_Charged;
+        this.TF_Discount = TF_Discount;
+        this.TF_Adjustment = TF_Adjustment;
+        this.TF_GrandTotal = TF_GrandTotal;
+        this.TF_Search = TF_Search;
+        this.L_Invoice = L_Invoice;
+
+        ds.setFirstDateOfMonth(dateFrom);
+        ds.setDateToday(dateTo);
+
+    }
+
+    public void LoadAll() {
+
+        long from = ds.getFirstMillisOfDay(dateFrom);
+        long too = ds.getLastMillisOfDay(dateTo);
+    }
+
+    /**
+     * Clears the rows, resets the totals to zero, and sums each party row into them. With an empty
+     * list, the rows are cleared but the total fields and the invoice label keep their old text.
+     */
+    public void loadTable() {
+
+        ts.ClearRows();
+
+        this.billed = new BigDecimal("0");
+        this.charged = new BigDecimal("0");
+        this.adjustment = new BigDecimal("0");
+        this.discount = new BigDecimal("0");
+        this.taxTotal = new BigDecimal("0");
+        this.totalAmount = new BigDecimal("0");
+
+        // list is never assigned in this class, so it must be set before this call, or isEmpty
+        // throws NullPointerException.
+        if (list.isEmpty()) {
+            return;
+        }
+
+        for (Party_Summery_Purchase_Order item : list) {
+
+            // new BigDecimal of a double keeps the binary error of the double. Only the
+            // 0.00-formatted text shown in the fields hides it.
+            billed = billed.add(new BigDecimal(item.getBilledAmount()));
+            charged = charged.add(new BigDecimal(item.getChargedAmount()));
+            adjustment = adjustment.add(new BigDecimal(item.getAdjustmentAmount()));
+            discount = discount.add(new BigDecimal(item.getDiscountAmount()));
+            taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
+            totalAmount = totalAmount.add(new BigDecimal(item.getAmount()));
+
+            model.addRow(new Object[]{
+                item.getLedgerId(),
+                item.getLedgerName(),
+                ds.LongToStrDate(item.getFromDate()),
+                ds.LongToStrDate(item.getToDate()),
+                String.valueOf(item.getInvoice()),
+                df.format(item.getBilledAmount()),
+                df.format(item.getDiscountAmount()),
+                df.format(item.getChargedAmount()),
+                df.format(item.getAdjustmentAmount()),
+                df.format(item.getTaxAmount()),
+                df.format(item.getAmount())
+            });
+
+        }
+
+        // addRow already notifies the table; this full refresh is an extra one.
+        model.fireTableDataChanged();
+
+        TF_BillAmount.setText(df.format(billed.doubleValue()));
+        TF_Charged.setText(df.format(charged.doubleValue()));
+        TF_Adjustment.setText(df.format(adjustment.doubleValue()));
+        TF_Discount.setText(df.format(discount.doubleValue()));
+        TF_Tax.setText(df.format(taxTotal.doubleValue()));
+        TF_GrandTotal.setText(df.format(totalAmount.doubleValue()));
+        // The label shows the number of summary rows, which is one per party, not the number of
+        // invoices.
+        L_Invoice.setText("" + list.size());
+
+    }
+
+    public void addShortCuts() {
+
+        WinKeysAction actions = new WinKeysAction(frame);
+        actions.setFocusDuration(dateFrom);
+        actions.setFocusOnTable(table);
+        actions.setFocusOnSearch(TF_Search);
+
+        // Enter opens the party-wise order detail for the selected ledger over the picked range,
+        // and L opens the ledger statement. Both need a selected row.
+        new TableKeys(table)
+                .setKey(KeyEvent.VK_ENTER, "ENTER")
+                .setAction(new AbstractAction() {
+
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+
+                        long from = ds.getFirstMillisOfDay(dateFrom);
+                        long too = ds.getLastMillisOfDay(dateTo);
+                        pos.ui.purchase_order.Partywise add
+                                = new pos.ui.purchase_order.Partywise(Long.parseLong(
+                                                table.getValueAt(
+                                                        table.getSelectedRow(), 0).toString()), from, too);
+
+                        new WindowOpener(Party__Summery.this.frame.getDesktopPane()).OpenDown(add);
+
+                    }
+
+                });
+
+        new TableKeys(table)
+                .setKey(KeyEvent.VK_L, "L")
+                .setAction(new AbstractAction() {
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        Ledger_Statement ls = new Ledger_Statement(Long.parseLong(
+                                table.getValueAt(
+                                        table.getSelectedRow(), 0).toString()));
+                        new WindowOpener(Party__Summery.this.frame.getDesktopPane()).OpenDown(ls);
+
+                    }
+
+                });
+
+        // PRINT //
+        new WinKeys(frame)
+                .setKey(KeyEvent.VK_P, KeyEvent.CTRL_DOWN_MASK, "CTRL_P")
+                .setAction(new AbstractAction() {
+
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        Print();
+                    }
+                });
+
+        // Export To Excel//
+        new WinKeys(frame)
+                .setKey(KeyEvent.VK_E, KeyEvent.CTRL_DOWN_MASK, "CTRL_E")
+                .setAction(new AbstractAction() {
+
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        exportToXL();
+                    }
+                });
+
+    }
+
+    /**
+     * Exports model columns 1 to 10 with matching headers, which leaves out the hidden ledger id.
+     * The header order has to match the column order.
+     */
+    public void exportToXL() {
+
+        DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
+        int retValue = dc.showSaveDialog(null);
+        if (retValue == JFileChooser.APPROVE_OPTION) {
+
+            String[] header = {
+                "LEDGER NAME",
+                "DATE FROM",
+                "DATE TO",
+                "INVOICE",
+                "BILLED AMOUNT",
+                "DISCOUNT AMOUNT",
+                "CHARGED",
+                "ADJUSTMENT",
+                "TAX AMOUNT",
+                "GRAND TOTAL"
+            };
+
+            int[] columns = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+
+            Table_To_Excel toEx = new Table_To_Excel()
+                    .setColumnNames(header)
+                    .setColumns(columns)
+                    .setFileName(dc.getSelectedFile() + "/Purchase_Order_Party_Summary")
+                    .setTable(table);
+
+            toEx.export();
+
+        }
+
+    }
+
+    /**
+     * The report total keys are spelled "TOTAl_..." and "CHERGED". They must match the parameter
+     * names in the report file, so don't rename them.
+     */
+    public void Print() {
+
+        Map<String, String> hm = new HashMap<>();
+        hm.put("COMPANY_NAME", CompanyData.getCompany().getCompanyName());
+        hm.put("ADDRESS", CompanyData.getCompany().getAddress());
+        hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
+        hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
+        hm.put("PAGE_TITTLE", "PURCHASE ORDER | PARTY SUMMARY");
+        hm.put("TOTAL_INVOICE", "" + table.getRowCount());
+        hm.put("TOTAl_AMOUNT", "" + TF_GrandTotal.getText());
+        hm.put("TOTAl_DISCOUNT", "" + TF_Discount.getText());
+        hm.put("TOTAl_ADJUSTMENT", "" + TF_Adjustment.getText());
+        hm.put("TOTAl_CHERGED", "" + TF_Charged.getText());
+        hm.put("TOTAl_TAX", "" + TF_Tax.getText());
+        hm.put("TOTAl_BILLED", "" + TF_BillAmount.getText());
+
+        // Maps column names 0 to 9 to "COLUMN_" plus the index, which leaves out column 10, the
+        // grand total.
+        for (int col = 0; col < 10; col++) {
+            hm.put(table.getColumnName(col), "COLUMN_" + col);
+        }
+        String fileName = "info/print/001_Party_Summary.jasper";
+        Print_JTable PT = new Print_JTable("SALE REPORT", fileName, hm, table);
+        new WindowOpener(frame).OpenDown(PT);
+
+    }
+
+    DateSetter ds = new DateSetter();
+    SimpleDateFormat sdf = new SimpleDateFormat(Application.DATE_FORMAT);
+    DecimalFormat df = new DecimalFormat("0.00");
+    JInternalFrame frame;
+    DefaultTableModel model;
+    JTable table;
+    TableStyle ts;
+    JXDatePicker dateFrom, dateTo;
+
+    ArrayList<Party_Summery_Purchase_Order> list;
+    JLabel L_Invoice;
+    JTextField TF_BillAmount;
+    JTextField TF_Tax;
+    JTextField TF_Charged;
+    JTextField TF_Discount;
+    JTextField TF_Adjustment;
+    JTextField TF_GrandTotal;
+    JTextField TF_Search;
+    BigDecimal billed, discount, charged, adjustment, taxTotal, totalAmount;
+
+}

@@ -1,0 +1,1299 @@
+package px.peasx.v20.pos.entr.ui;
+
+import globals.WindowOpen;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+
+import org.jdesktop.swingx.JXDatePicker;
+
+import preference.models.Preference;
+
+import printDb.PrintSetup;
+
+import px.peasx.models.pos.InvVoucher;
+import px.peasx.models.pos.InvVoucherMaster;
+import px.peasx.models.pos.InvVoucherType;
+import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
+import px.peasx.v20.pos.entr.parts.Add_Party;
+import px.peasx.v20.pos.entr.parts.Layer_Item_Entry;
+import px.peasx.v20.pos.entr.parts.PrintFormat;
+import px.peasx.v20.pos.entr.parts.Purchase_Estimate_Extra;
+import px.peasx.v20.pos.entr.utils.POSObserver;
+import px.peasx.v20.pos.entr.utils.POS_Components;
+import px.peasx.v20.pos.entr.utils.POS_Print;
+import px.peasx.v20.pos.entr.utils.POS_RestrictEdit;
+import px.peasx.v20.pos.entr.utils.POS_UI;
+import px.peasx.v20.pos.entr.utils.POS_UIActions;
+import px.peasx.v20.pos.entr.utils.POS_XtraOpener;
+import px.peasx.v20.pos.entr.utils.Pos_EntryUI;
+
+import styles.TF;
+
+import uiAction.win.WindowOpener;
+
+import uistyle.dialog.ui.InfoLayer;
+
+/**
+ * Swing internal frame for entering a purchase-estimate voucher. It keeps one InvVoucherMaster in
+ * VchMaster and hands it to posComponent, which notifies this frame back through the POSObserver
+ * callbacks.
+ */
+public class Purchase_Estimate extends JInternalFrame implements POSObserver {
+
+
+    public Purchase_Estimate() {
+        initComponents();
+        LoadDefault();
+    }
+
+    /**
+     * Opens an existing voucher for editing. The voucher is loaded one second later on a separate
+     * single-thread scheduler, not during construction, so the frame is fully built and wired
+     * before Load_for_Edit replaces the default master.
+     */
+    public Purchase_Estimate(long id) {
+        this.masterId = id;
+        initComponents();
+        LoadDefault();
+        // The executor is never shut down and the task runs off the Swing event thread. Anything
+        // Load_for_Edit touches on components is therefore called from a background thread.
+        Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Shared setup for both constructors, and the order matters. setMasterDefault must fill
+     * VchMaster and type before posComponent.setMaster and setInvVoucherType read them.
+     * posComponent must be configured before Layer_Item_Entry and uiAction receive it.
+     */
+    private void LoadDefault() {
+        setMasterDefault();
+        posComponent.setupUI(item_table);
+        posComponent.setMaster(VchMaster);
+        // Ledger voucher type 0 and no sale-price loading apply because this is a purchase entry,
+        // not a sale.
+        posComponent.setLedgerVchType(0);
+        posComponent.setInvVoucherType(type);
+        posComponent.setLoadSalePrice(false);
+        // Preference 11 is compared against the exact string "YES". Any other value, including
+        // different case, means prices are treated as exclusive of tax.
+        posComponent.setInclusiveOfTax(Preference.getValue(11).equals("YES") ? true : false);
+        posComponent.setCounterSale(false);
+        // The item entry layer needs the configured posComponent and this frame as its observer.
+        // It must exist before uiAction.prepareEntryLayer is called.
+        itemEntry = new Layer_Item_Entry(posComponent, this);
+        uiAction.prepareEntryLayer(itemEntry);
+        uiAction.setPosComponent(posComponent, this);
+        uiAction.prepareTextField(TF_LedgerName, TF_Address, TF_Phone,TF_ItemSearch);
+        uiAction.setupUI(item_table, ChkPricePolicy);
+        uiAction.prepareGlass();
+        uiAction.layerActions();
+        uiAction.setActions();
+        uiAction.setAction(inv_date);
+
+        // The receipt and purchase-extra openers are created after uiAction is set up, since they
+        // share the same posComponent.
+        xtra = new POS_XtraOpener(this, posComponent);
+        xtra.openReceipt();
+        xtra.openPurchaseExtra();
+
+        posPrint = new POS_Print(this, posComponent);
+        // Registers the print shortcut with the PURCHASE_INVOICE setup, while the PRINT button
+        // calls posPrint.Purchase_Estimate instead.
+        posPrint.printWithShortcut(PrintSetup.PURCHASE_INVOICE);
+
+    }
+
+    /**
+     * Task scheduled only by the id constructor. It defers loading so that LoadDefault has already
+     * populated the UI.
+     */
+    Runnable load_to_edit = new Runnable() {
+        @Override
+        public void run() {
+            Load_for_Edit();
+        }
+    };
+
+    /**
+     * Replaces the default master with the stored voucher for masterId. It then reloads its items,
+     * date and ledger into the shared posComponent.
+     */
+    private void Load_for_Edit() {
+
+        // The frame's VchMaster and posComponent's master are the same object only after setMaster
+        // below. Updates before that line would go to the discarded default.
+        VchMaster = new Vch_Master_Loader().loadById(masterId);
+        System.out.println(""+VchMaster.getInclusiveOfTaxes());
+        // setMaster must come before reloadItems, so items are fetched for the loaded voucher
+        // rather than the default one.
+        posComponent.setMaster(VchMaster);
+        posComponent.reloadItems();
+        posComponent.getPosUI().setInvoiceDate(inv_date);
+        uiAction.loadLedger(VchMaster.getLedgerId());
+    
+        // A voucher marked "YES" in getConvered has already become an order. Ledger, item search,
+        // add-party, more-options and convert are blocked, and an info layer explains why. Any
+        // other value, including a different case, leaves editing open.
+        if (VchMaster.getConvered().equals("YES")) {
+            POS_RestrictEdit rest = new POS_RestrictEdit();
+            rest.blockField(TF_LedgerName);
+            rest.blockField(TF_ItemSearch);
+            rest.blockButton(btn_AddParty);
+            rest.blockButton(btnMore);
+            rest.blockButton(btn_Convert);
+            new InfoLayer(this, true).build("Voucher cannot be edited. Already converted to order.").showLayer();
+        }
+        
+    }
+
+
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        jPanel1 = new JPanel();
+        jPanel2 = new JPanel();
+        jLabel3 = new JLabel();
+        jLabel4 = new JLabel();
+        jSeparator1 = new JSeparator();
+        L_InvoiceNo = new JLabel();
+        Panel_Party = new JPanel();
+        jPanel4 = new JPanel();
+        jLabel40 = new JLabel();
+        jLabel13 = new JLabel();
+        TF_LedgerName = new TF().TF2();
+        btn_AddParty = new JButton();
+        jLabel14 = new JLabel();
+        TF_Address = new TF().TF2();
+        jLabel15 = new JLabel();
+        TF_Phone = new TF().TF2();
+        inv_date = new JXDatePicker();
+        jLabel16 = new JLabel();
+        L_AcBalance = new JLabel();
+        jPanel5 = new JPanel();
+        jLabel41 = new JLabel();
+        L_GrandTotal = new JLabel();
+        L_RoundOff = new JLabel();
+        jPanel3 = new JPanel();
+        jScrollPane1 = new JScrollPane();
+        item_table = new JTable();
+        jPanel7 = new JPanel();
+        jLabel45 = new JLabel();
+        jLabel19 = new JLabel();
+        TF_ItemSearch = new TF().TF2();
+        ChkPricePolicy = new JCheckBox();
+        jPanel8 = new JPanel();
+        jPanel9 = new JPanel();
+        jLabel46 = new JLabel();
+        L_TotalItems = new JLabel();
+        btnMore = new JButton();
+        jButton12 = new JButton();
+        jButton13 = new JButton();
+        btn_Convert = new JButton();
+        jPanel10 = new JPanel();
+        L_TotalAmount = new JLabel();
+        jLabel50 = new JLabel();
+        L_TaxAmount = new JLabel();
+        jLabel52 = new JLabel();
+        L_DiscountAmount = new JLabel();
+        jLabel54 = new JLabel();
+        L_Adjustment = new JLabel();
+        jLabel56 = new JLabel();
+        L_ChargedAmount = new JLabel();
+        jLabel49 = new JLabel();
+        L_ShippedAmount = new JLabel();
+        jLabel51 = new JLabel();
+        jPanel11 = new JPanel();
+        jLabel7 = new JLabel();
+        L_ViewCategories = new JLabel();
+        jLabel20 = new JLabel();
+        jLabel21 = new JLabel();
+        jLabel22 = new JLabel();
+        jLabel23 = new JLabel();
+        jLabel24 = new JLabel();
+        jLabel25 = new JLabel();
+
+        getContentPane().setLayout(new GridBagLayout());
+
+        jPanel1.setLayout(new GridBagLayout());
+
+        jPanel2.setLayout(new GridBagLayout());
+
+        jLabel3.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel3.setText("[x]");
+        jLabel3.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        jLabel3.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent evt) {
+                jLabel3MouseClicked(evt);
+            }
+        });
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(10, 10, 10, 10);
+        jPanel2.add(jLabel3, gridBagConstraints);
+
+        jLabel4.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        jLabel4.setForeground(new Color(0, 102, 102));
+        jLabel4.setText("PURCHASE ESTIMATE | NO. ");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.insets = new Insets(0, 10, 5, 10);
+        jPanel2.add(jLabel4, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        jPanel2.add(jSeparator1, gridBagConstraints);
+
+        L_InvoiceNo.setFont(new Font("Tahoma", 0, 24)); // NOI18N
+        L_InvoiceNo.setForeground(new Color(0, 102, 102));
+        L_InvoiceNo.setText("2021-22/1");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(0, 0, 5, 10);
+        jPanel2.add(L_InvoiceNo, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        jPanel1.add(jPanel2, gridBagConstraints);
+
+        Panel_Party.setLayout(new GridBagLayout());
+
+        jPanel4.setBorder(BorderFactory.createEtchedBorder());
+        jPanel4.setLayout(new GridBagLayout());
+
+        jLabel40.setBackground(new Color(204, 204, 204));
+        jLabel40.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel40.setForeground(new Color(0, 102, 102));
+        jLabel40.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel40.setText("Ledger A/c");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(10, 10, 1, 1);
+        jPanel4.add(jLabel40, gridBagConstraints);
+
+        jLabel13.setBackground(new Color(204, 204, 204));
+        jLabel13.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel13.setText(" Ledger Name/Party");
+        jLabel13.setOpaque(true);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel4.add(jLabel13, gridBagConstraints);
+
+        TF_LedgerName.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 1, 1, 1);
+        jPanel4.add(TF_LedgerName, gridBagConstraints);
+
+        btn_AddParty.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btn_AddParty.setIcon(new ImageIcon(getClass().getResource("/px/peasx/v20/pos/assets/add.png"))); // NOI18N
+        btn_AddParty.setText("Add");
+        btn_AddParty.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+        btn_AddParty.setContentAreaFilled(false);
+        btn_AddParty.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btn_AddPartyActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 8;
+        gridBagConstraints.ipady = 8;
+        gridBagConstraints.insets = new Insets(1, 1, 1, 1);
+        jPanel4.add(btn_AddParty, gridBagConstraints);
+
+        jLabel14.setBackground(new Color(204, 204, 204));
+        jLabel14.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel14.setText(" Address");
+        jLabel14.setOpaque(true);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.insets = new Insets(1, 10, 10, 1);
+        jPanel4.add(jLabel14, gridBagConstraints);
+
+        TF_Address.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 1, 10, 1);
+        jPanel4.add(TF_Address, gridBagConstraints);
+
+        jLabel15.setBackground(new Color(204, 204, 204));
+        jLabel15.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel15.setText(" Phone No");
+        jLabel15.setOpaque(true);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.insets = new Insets(1, 1, 10, 1);
+        jPanel4.add(jLabel15, gridBagConstraints);
+
+        TF_Phone.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.insets = new Insets(1, 1, 10, 10);
+        jPanel4.add(TF_Phone, gridBagConstraints);
+
+        inv_date.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        inv_date.setMaximumSize(new Dimension(150, 25));
+        inv_date.setMinimumSize(new Dimension(150, 25));
+        inv_date.setPreferredSize(new Dimension(150, 25));
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.insets = new Insets(1, 1, 1, 10);
+        jPanel4.add(inv_date, gridBagConstraints);
+
+        jLabel16.setBackground(new Color(204, 204, 204));
+        jLabel16.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel16.setText(" Date");
+        jLabel16.setOpaque(true);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.insets = new Insets(1, 1, 1, 1);
+        jPanel4.add(jLabel16, gridBagConstraints);
+
+        L_AcBalance.setBackground(new Color(204, 204, 204));
+        L_AcBalance.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        L_AcBalance.setForeground(new Color(0, 102, 102));
+        L_AcBalance.setHorizontalAlignment(SwingConstants.RIGHT);
+        L_AcBalance.setText("A/c Balance: 0.00 Dr");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.gridwidth = 3;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(10, 1, 1, 10);
+        jPanel4.add(L_AcBalance, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 5);
+        Panel_Party.add(jPanel4, gridBagConstraints);
+
+        jPanel5.setBorder(BorderFactory.createEtchedBorder());
+        jPanel5.setMinimumSize(new Dimension(200, 127));
+        jPanel5.setPreferredSize(new Dimension(200, 127));
+        jPanel5.setLayout(new GridBagLayout());
+
+        jLabel41.setBackground(new Color(204, 204, 204));
+        jLabel41.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel41.setForeground(new Color(0, 102, 102));
+        jLabel41.setHorizontalAlignment(SwingConstants.CENTER);
+        jLabel41.setText("Grand Total");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(10, 10, 0, 10);
+        jPanel5.add(jLabel41, gridBagConstraints);
+
+        L_GrandTotal.setBackground(new Color(204, 204, 204));
+        L_GrandTotal.setFont(new Font("Tahoma", 0, 20)); // NOI18N
+        L_GrandTotal.setForeground(new Color(0, 102, 102));
+        L_GrandTotal.setHorizontalAlignment(SwingConstants.CENTER);
+        L_GrandTotal.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(0, 10, 10, 10);
+        jPanel5.add(L_GrandTotal, gridBagConstraints);
+
+        L_RoundOff.setBackground(new Color(204, 204, 204));
+        L_RoundOff.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        L_RoundOff.setForeground(new Color(0, 102, 102));
+        L_RoundOff.setHorizontalAlignment(SwingConstants.RIGHT);
+        L_RoundOff.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(2, 2, 2, 2);
+        jPanel5.add(L_RoundOff, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 10);
+        Panel_Party.add(jPanel5, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 3;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        jPanel1.add(Panel_Party, gridBagConstraints);
+
+        jPanel3.setLayout(new GridBagLayout());
+
+        item_table.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        item_table.setModel(new DefaultTableModel(
+            new Object [][] {
+
+            },
+            new String [] {
+                "SL", "ITEM CODE", "ITEM / DESCRIPTION", "PRICE", "QUANTITY", "UNIT", "DISC[%]", "TAX[%]", "TOTAL AMOUNT"
+            }
+        ) {
+            // Every column is read-only. Rows are changed only through the item entry layer and
+            // keyboard actions, never by editing cells.
+            boolean[] canEdit = new boolean [] {
+                false, false, false, false, false, false, false, false, false
+            };
+
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return canEdit [columnIndex];
+            }
+        });
+        item_table.setFillsViewportHeight(true);
+        item_table.setRowHeight(30);
+        jScrollPane1.setViewportView(item_table);
+        // The fixed widths pin every column except 2, ITEM / DESCRIPTION. That column takes the
+        // remaining width when the table resizes.
+        if (item_table.getColumnModel().getColumnCount() > 0) {
+            item_table.getColumnModel().getColumn(0).setMinWidth(60);
+            item_table.getColumnModel().getColumn(0).setPreferredWidth(60);
+            item_table.getColumnModel().getColumn(0).setMaxWidth(60);
+            item_table.getColumnModel().getColumn(1).setMinWidth(120);
+            item_table.getColumnModel().getColumn(1).setPreferredWidth(120);
+            item_table.getColumnModel().getColumn(1).setMaxWidth(120);
+            item_table.getColumnModel().getColumn(3).setMinWidth(100);
+            item_table.getColumnModel().getColumn(3).setPreferredWidth(100);
+            item_table.getColumnModel().getColumn(3).setMaxWidth(100);
+            item_table.getColumnModel().getColumn(4).setMinWidth(80);
+            item_table.getColumnModel().getColumn(4).setPreferredWidth(80);
+            item_table.getColumnModel().getColumn(4).setMaxWidth(80);
+            item_table.getColumnModel().getColumn(5).setMinWidth(100);
+            item_table.getColumnModel().getColumn(5).setPreferredWidth(100);
+            item_table.getColumnModel().getColumn(5).setMaxWidth(100);
+            item_table.getColumnModel().getColumn(6).setMinWidth(80);
+            item_table.getColumnModel().getColumn(6).setPreferredWidth(80);
+            item_table.getColumnModel().getColumn(6).setMaxWidth(80);
+            item_table.getColumnModel().getColumn(7).setMinWidth(80);
+            item_table.getColumnModel().getColumn(7).setPreferredWidth(80);
+            item_table.getColumnModel().getColumn(7).setMaxWidth(80);
+            item_table.getColumnModel().getColumn(8).setMinWidth(120);
+            item_table.getColumnModel().getColumn(8).setPreferredWidth(120);
+            item_table.getColumnModel().getColumn(8).setMaxWidth(120);
+        }
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        gridBagConstraints.insets = new Insets(4, 10, 0, 10);
+        jPanel3.add(jScrollPane1, gridBagConstraints);
+
+        jPanel7.setBackground(new Color(255, 255, 204));
+        jPanel7.setBorder(BorderFactory.createEtchedBorder());
+        jPanel7.setLayout(new GridBagLayout());
+
+        jLabel45.setBackground(new Color(204, 204, 204));
+        jLabel45.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel45.setForeground(new Color(0, 102, 102));
+        jLabel45.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel45.setText("Add Item");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.gridwidth = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(10, 10, 1, 1);
+        jPanel7.add(jLabel45, gridBagConstraints);
+
+        jLabel19.setBackground(new Color(204, 204, 204));
+        jLabel19.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        jLabel19.setText(" Search Here [F3]");
+        jLabel19.setOpaque(true);
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.insets = new Insets(1, 10, 10, 1);
+        jPanel7.add(jLabel19, gridBagConstraints);
+
+        TF_ItemSearch.setFont(new Font("Tahoma", 0, 16)); // NOI18N
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 6;
+        gridBagConstraints.ipady = 6;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 1, 10, 1);
+        jPanel7.add(TF_ItemSearch, gridBagConstraints);
+
+        ChkPricePolicy.setBackground(new Color(255, 204, 0));
+        ChkPricePolicy.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        ChkPricePolicy.setMnemonic('T');
+        ChkPricePolicy.setText("Price is inclusive of taxes");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 20;
+        gridBagConstraints.insets = new Insets(1, 1, 10, 10);
+        jPanel7.add(ChkPricePolicy, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(0, 10, 0, 10);
+        jPanel3.add(jPanel7, gridBagConstraints);
+
+        jPanel8.setLayout(new GridBagLayout());
+
+        jPanel9.setLayout(new GridBagLayout());
+
+        jLabel46.setBackground(new Color(204, 204, 204));
+        jLabel46.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel46.setForeground(new Color(0, 102, 102));
+        jLabel46.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel46.setText("Total items");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(5, 0, 5, 5);
+        jPanel9.add(jLabel46, gridBagConstraints);
+
+        L_TotalItems.setBackground(new Color(204, 204, 204));
+        L_TotalItems.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_TotalItems.setForeground(new Color(0, 102, 102));
+        L_TotalItems.setHorizontalAlignment(SwingConstants.LEFT);
+        L_TotalItems.setText("0");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+        jPanel9.add(L_TotalItems, gridBagConstraints);
+
+        btnMore.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btnMore.setIcon(new ImageIcon(getClass().getResource("/px/peasx/v20/pos/assets/more.png"))); // NOI18N
+        btnMore.setText("MORE OPTIONS");
+        btnMore.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+        btnMore.setContentAreaFilled(false);
+        btnMore.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnMoreActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 8;
+        gridBagConstraints.ipady = 8;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 0);
+        jPanel9.add(btnMore, gridBagConstraints);
+
+        jButton12.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jButton12.setIcon(new ImageIcon(getClass().getResource("/px/peasx/v20/pos/assets/print.png"))); // NOI18N
+        jButton12.setText("PRINT");
+        jButton12.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+        jButton12.setContentAreaFilled(false);
+        jButton12.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jButton12ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 8;
+        gridBagConstraints.ipady = 8;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 0);
+        jPanel9.add(jButton12, gridBagConstraints);
+
+        jButton13.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jButton13.setIcon(new ImageIcon(getClass().getResource("/px/peasx/v20/pos/assets/settings.png"))); // NOI18N
+        jButton13.setText("PRINT FORMAT");
+        jButton13.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+        jButton13.setContentAreaFilled(false);
+        jButton13.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jButton13ActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 8;
+        gridBagConstraints.ipady = 8;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 0);
+        jPanel9.add(jButton13, gridBagConstraints);
+
+        btn_Convert.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        btn_Convert.setIcon(new ImageIcon(getClass().getResource("/px/peasx/v20/pos/assets/send.png"))); // NOI18N
+        btn_Convert.setText("CONVERT");
+        btn_Convert.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
+        btn_Convert.setContentAreaFilled(false);
+        btn_Convert.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btn_ConvertActionPerformed(evt);
+            }
+        });
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 5;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 20;
+        gridBagConstraints.ipady = 8;
+        gridBagConstraints.insets = new Insets(5, 5, 5, 0);
+        jPanel9.add(btn_Convert, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(0, 10, 0, 10);
+        jPanel8.add(jPanel9, gridBagConstraints);
+
+        jPanel10.setLayout(new GridBagLayout());
+
+        L_TotalAmount.setBackground(new Color(204, 204, 204));
+        L_TotalAmount.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_TotalAmount.setHorizontalAlignment(SwingConstants.LEFT);
+        L_TotalAmount.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(L_TotalAmount, gridBagConstraints);
+
+        jLabel50.setBackground(new Color(204, 204, 204));
+        jLabel50.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel50.setHorizontalAlignment(SwingConstants.RIGHT);
+        jLabel50.setText("Taxable Amount");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(jLabel50, gridBagConstraints);
+
+        L_TaxAmount.setBackground(new Color(204, 204, 204));
+        L_TaxAmount.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_TaxAmount.setHorizontalAlignment(SwingConstants.LEFT);
+        L_TaxAmount.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 5;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(L_TaxAmount, gridBagConstraints);
+
+        jLabel52.setBackground(new Color(204, 204, 204));
+        jLabel52.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel52.setHorizontalAlignment(SwingConstants.RIGHT);
+        jLabel52.setText("Discounted Amount");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 6;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(jLabel52, gridBagConstraints);
+
+        L_DiscountAmount.setBackground(new Color(204, 204, 204));
+        L_DiscountAmount.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_DiscountAmount.setHorizontalAlignment(SwingConstants.LEFT);
+        L_DiscountAmount.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 7;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(L_DiscountAmount, gridBagConstraints);
+
+        jLabel54.setBackground(new Color(204, 204, 204));
+        jLabel54.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel54.setHorizontalAlignment(SwingConstants.RIGHT);
+        jLabel54.setText("Adjustment");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 8;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(jLabel54, gridBagConstraints);
+
+        L_Adjustment.setBackground(new Color(204, 204, 204));
+        L_Adjustment.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_Adjustment.setHorizontalAlignment(SwingConstants.LEFT);
+        L_Adjustment.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 9;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(L_Adjustment, gridBagConstraints);
+
+        jLabel56.setBackground(new Color(204, 204, 204));
+        jLabel56.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel56.setHorizontalAlignment(SwingConstants.RIGHT);
+        jLabel56.setText("Other Charge");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 10;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(jLabel56, gridBagConstraints);
+
+        L_ChargedAmount.setBackground(new Color(204, 204, 204));
+        L_ChargedAmount.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_ChargedAmount.setHorizontalAlignment(SwingConstants.LEFT);
+        L_ChargedAmount.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 11;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 10);
+        jPanel10.add(L_ChargedAmount, gridBagConstraints);
+
+        jLabel49.setBackground(new Color(204, 204, 204));
+        jLabel49.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel49.setHorizontalAlignment(SwingConstants.LEFT);
+        jLabel49.setText("Total Amount");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(jLabel49, gridBagConstraints);
+
+        L_ShippedAmount.setBackground(new Color(204, 204, 204));
+        L_ShippedAmount.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        L_ShippedAmount.setHorizontalAlignment(SwingConstants.LEFT);
+        L_ShippedAmount.setText("0.00");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(L_ShippedAmount, gridBagConstraints);
+
+        jLabel51.setBackground(new Color(204, 204, 204));
+        jLabel51.setFont(new Font("Tahoma", 0, 14)); // NOI18N
+        jLabel51.setHorizontalAlignment(SwingConstants.RIGHT);
+        jLabel51.setText("Shipped Amount");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.ipadx = 5;
+        gridBagConstraints.ipady = 5;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(1, 10, 1, 1);
+        jPanel10.add(jLabel51, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        jPanel8.add(jPanel10, gridBagConstraints);
+
+        jPanel11.setBackground(new Color(204, 204, 204));
+        jPanel11.setLayout(new GridBagLayout());
+
+        jLabel7.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel7.setForeground(new Color(204, 51, 0));
+        jLabel7.setText("ENTER =");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel7, gridBagConstraints);
+
+        L_ViewCategories.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        L_ViewCategories.setForeground(new Color(0, 102, 102));
+        L_ViewCategories.setText("EDIT ITEM");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 1;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(L_ViewCategories, gridBagConstraints);
+
+        jLabel20.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel20.setForeground(new Color(204, 51, 0));
+        jLabel20.setText("CTRL+SPACE=");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 4;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel20, gridBagConstraints);
+
+        jLabel21.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel21.setForeground(new Color(0, 102, 102));
+        jLabel21.setText("SELECT ITEM");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 5;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel21, gridBagConstraints);
+
+        jLabel22.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel22.setForeground(new Color(204, 51, 0));
+        jLabel22.setText("CTRL+P =");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 6;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel22, gridBagConstraints);
+
+        jLabel23.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel23.setForeground(new Color(0, 102, 102));
+        jLabel23.setText("PRINT");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 7;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel23, gridBagConstraints);
+
+        jLabel24.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel24.setForeground(new Color(204, 51, 0));
+        jLabel24.setText("DELETE =");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 2;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel24, gridBagConstraints);
+
+        jLabel25.setFont(new Font("Tahoma", 1, 16)); // NOI18N
+        jLabel25.setForeground(new Color(0, 102, 102));
+        jLabel25.setText("DELETE ITEM");
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 3;
+        gridBagConstraints.gridy = 1;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(5, 10, 5, 0);
+        jPanel11.add(jLabel25, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        jPanel8.add(jPanel11, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        jPanel3.add(jPanel8, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 4;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        jPanel1.add(jPanel3, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 0;
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.weighty = 1.0;
+        getContentPane().add(jPanel1, gridBagConstraints);
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    /**
+     * An id of 0 means the voucher has not been saved yet. The extra-details window is not opened
+     * until a saved master exists.
+     */
+    private void btnMoreActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnMoreActionPerformed
+        if (posComponent.getMaster().getId() == 0) {
+            return;
+        }
+        new WindowOpen().openDown(new Purchase_Estimate_Extra(posComponent), this.getDesktopPane());
+    }//GEN-LAST:event_btnMoreActionPerformed
+
+    private void jButton12ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton12ActionPerformed
+        // The true argument is passed through to POS_Print.Purchase_Estimate.
+        posPrint.Purchase_Estimate(true);
+    }//GEN-LAST:event_jButton12ActionPerformed
+
+    private void jButton13ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton13ActionPerformed
+        new WindowOpener(this).OpenDown(new PrintFormat(posComponent, POS_Print.PURCHASE_ESTIMATE));
+    }//GEN-LAST:event_jButton13ActionPerformed
+
+    private void btn_AddPartyActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btn_AddPartyActionPerformed
+        // 25L is handed to Add_Party together with this frame as the observer, so the new party
+        // arrives through onLedgerChange.
+        new WindowOpener().openDown(this.getDesktopPane(), new Add_Party(25L, this));
+    }//GEN-LAST:event_btn_AddPartyActionPerformed
+
+    /**
+     * Conversion needs a saved voucher. An id of 0 returns without opening the convert window.
+     */
+    private void btn_ConvertActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btn_ConvertActionPerformed
+        if (posComponent.getMaster().getId() == 0) {
+            return;
+        }
+        // The saved id is read from VchMaster, while the guard checks posComponent's master. The
+        // two stay the same only while setMaster is called wherever VchMaster is replaced.
+        new WindowOpener(this).OpenDown(new Convert_VchGroup(VchMaster.getId(), "PURCHASE ORDER", false));
+    }//GEN-LAST:event_btn_ConvertActionPerformed
+
+    /**
+     * The [x] label acts as a close button and follows the frame's default close operation.
+     */
+    private void jLabel3MouseClicked(MouseEvent evt) {
+        doDefaultCloseAction();
+    }
+
+
+
+    /**
+     * Gives POS_UI the labels it writes totals into. The price-policy checkbox is locked to the
+     * master's stored inclusive-of-taxes flag, so it cannot change after entry starts.
+     */
+    @Override
+    public void updateUI(POS_UI pui) {
+        pui.setItemCount(L_TotalItems);
+        pui.setInvoiceNo(L_InvoiceNo);
+        pui.setTotalBilled(L_TotalAmount);
+        pui.setTotalShipped(L_ShippedAmount);
+        pui.setTaxAmount(L_TaxAmount);
+        pui.setDiscountAmount(L_DiscountAmount);
+        pui.setAdjustment(L_Adjustment);
+        pui.setChargedAmount(L_ChargedAmount);
+        pui.setRoundOff(L_RoundOff);
+        pui.setGrandTotal(L_GrandTotal);
+
+        ChkPricePolicy.setEnabled(false);
+        // Only the exact string "YES" ticks the box. A null flag would throw here.
+        ChkPricePolicy.setSelected(VchMaster.getInclusiveOfTaxes().equals("YES") ? true : false);
+
+    }
+
+    @Override
+    public void onVchTypeChange(InvVoucherType vch) {
+        posComponent.setInvVoucherType(vch);
+    }
+
+    /**
+     * Item add, update and delete need no work in this frame. The totals are refreshed through
+     * updateUI.
+     */
+    @Override
+    public void onItemAdd(InvVoucher vch) {
+
+    }
+
+    @Override
+    public void onItemUpdate(InvVoucher vch) {
+
+    }
+
+    @Override
+    public void onItemDelete(InvVoucher vch) {
+
+    }
+
+    /**
+     * Keeps the frame's reference and posComponent on the same master object after another part
+     * replaces it. Later actions such as convert read VchMaster.
+     */
+    @Override
+    public void onMasterUpdate(InvVoucherMaster master) {
+        this.VchMaster = master;
+        posComponent.setMaster(VchMaster);
+    }
+
+    /**
+     * Stores the new ledger on the current master, refreshes the party fields, and moves focus to
+     * item search for the next entry.
+     */
+    @Override
+    public void onLedgerChange(long id) {
+        posComponent.getMaster().setLedgerId(id);
+        uiAction.loadLedger(id);
+        TF_ItemSearch.grabFocus();
+    }
+
+    @Override
+    public void onDateChange(long millis) {
+
+    }
+
+    // <editor-fold defaultstate="collapsed" desc="Local Initializations">
+    private void setMasterDefault() {
+        // Defaults for a new estimate: ledger "CASH", the purchase-estimate group and type, and
+        // today's picker date. Inventory and tax IO are "N/A", so the estimate is not meant to
+        // post stock or tax the way an invoice would.
+        VchMaster.setLedgerName("CASH");
+        VchMaster.setVchGroup(VOUCHER_GROUP);
+        VchMaster.setVchType(VOUCHER_TYPE);
+        // The picker is read here, so this must run after initComponents has created inv_date.
+        VchMaster.setLongDate(inv_date.getDateInMillis());
+        VchMaster.setInvoiceHeader("PURCHASE INVOICE");
+        VchMaster.setInventoryIO(IO_TYPE);
+        VchMaster.setTaxIO(TAX_IO);
+        // The tax-inclusive flag is copied from preference 11 as a string. updateUI and the
+        // checkbox compare it against "YES".
+        VchMaster.setInclusiveOfTaxes(Preference.getValue(11));
+        ChkPricePolicy.setSelected(VchMaster.getInclusiveOfTaxes().equals("YES") ? true : false);
+        // The voucher type mirrors the master's group and name, and is passed to posComponent in
+        // LoadDefault.
+        type.setGroupName(VOUCHER_GROUP);
+        type.setVoucherName(VOUCHER_TYPE);
+        type.setPrintName(VOUCHER_TYPE);
+    }
+    // </editor-fold>
+
+    // <editor-fold defaultstate="collapsed" desc="Variables declaration - do not modify//GEN-BEGIN:variables">
+    private JCheckBox ChkPricePolicy;
+    private JLabel L_AcBalance;
+    private JLabel L_Adjustment;
+    private JLabel L_ChargedAmount;
+    private JLabel L_DiscountAmount;
+    private JLabel L_GrandTotal;
+    private JLabel L_InvoiceNo;
+    private JLabel L_RoundOff;
+    private JLabel L_ShippedAmount;
+    private JLabel L_TaxAmount;
+    private JLabel L_TotalAmount;
+    private JLabel L_TotalItems;
+    private JLabel L_ViewCategories;
+    private JPanel Panel_Party;
+    private JTextField TF_Address;
+    private JTextField TF_ItemSearch;
+    private JTextField TF_LedgerName;
+    private JTextField TF_Phone;
+    private JButton btnMore;
+    private JButton btn_AddParty;
+    private JButton btn_Convert;
+    private JXDatePicker inv_date;
+    private JTable item_table;
+    private JButton jButton12;
+    private JButton jButton13;
+    private JLabel jLabel13;
+    private JLabel jLabel14;
+    private JLabel jLabel15;
+    private JLabel jLabel16;
+    private JLabel jLabel19;
+    private JLabel jLabel20;
+    private JLabel jLabel21;
+    private JLabel jLabel22;
+    private JLabel jLabel23;
+    private JLabel jLabel24;
+    private JLabel jLabel25;
+    private JLabel jLabel3;
+    private JLabel jLabel4;
+    private JLabel jLabel40;
+    private JLabel jLabel41;
+    private JLabel jLabel45;
+    private JLabel jLabel46;
+    private JLabel jLabel49;
+    private JLabel jLabel50;
+    private JLabel jLabel51;
+    private JLabel jLabel52;
+    private JLabel jLabel54;
+    private JLabel jLabel56;
+    private JLabel jLabel7;
+    private JPanel jPanel1;
+    private JPanel jPanel10;
+    private JPanel jPanel11;
+    private JPanel jPanel2;
+    private JPanel jPanel3;
+    private JPanel jPanel4;
+    private JPanel jPanel5;
+    private JPanel jPanel7;
+    private JPanel jPanel8;
+    private JPanel jPanel9;
+    private JScrollPane jScrollPane1;
+    private JSeparator jSeparator1;
+    // End of variables declaration//GEN-END:variables
+// </editor-fold>
+
+    long masterId = 0;
+    /**
+     * VOUCHER_TYPE and VOUCHER_GROUP are both "PURCHASE ESTIMATE". They are written into the
+     * master and the type, and convert targets "PURCHASE ORDER".
+     */
+    String VOUCHER_TYPE = "PURCHASE ESTIMATE";
+    String VOUCHER_GROUP = "PURCHASE ESTIMATE";
+    String VOUCHER_NO = "";
+    String IO_TYPE = "N/A";
+    String TAX_IO = "N/A";
+
+    // <editor-fold defaultstate="collapsed" desc="Objects">
+    InvVoucherMaster VchMaster = new InvVoucherMaster();
+    InvVoucherType type = new InvVoucherType();
+    /**
+     * Field initialisers run before the constructor body, so posComponent and uiAction receive
+     * this frame before its components exist. They must not touch the UI until LoadDefault calls
+     * them.
+     */
+    POS_Components posComponent = new POS_Components(this, this);
+    POS_UIActions uiAction = new POS_UIActions(this);
+    /**
+     * Created in LoadDefault, not at declaration, because it needs the configured posComponent.
+     */
+    Pos_EntryUI itemEntry;
+
+    POS_Print posPrint;
+    POS_XtraOpener xtra;
+
+    // </editor-fold>
+}

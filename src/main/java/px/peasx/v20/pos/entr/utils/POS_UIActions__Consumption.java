@@ -1,0 +1,81 @@
+package px.peasx.v20.pos.entr.utils;
+
+import accounts.models.Ledgers;
+
+import javax.swing.JInternalFrame;
+
+import px.peasx.models.inv.ViewInventory;
+import px.peasx.v20.pos.entr.parts.Glass_ItemPicker;
+import px.peasx.v20.pos.entr.parts.Glass_LedgerPicker_ByGroup;
+import px.peasx.v20.pos.entr.parts.OnItemPicked;
+import px.peasx.v20.pos.entr.parts.OnLedgerPicked;
+
+/**
+ * Consumption voucher variant: items always go through the entry layer, and the party list is
+ * limited to ledger group 5.
+ */
+public class POS_UIActions__Consumption extends POS_UIActions {
+
+    public POS_UIActions__Consumption(JInternalFrame frame) {
+        super(frame);
+    }
+
+    @Override
+    public void prepareGlass() {
+
+        // No counter-sale shortcut here; every picked item opens the entry layer.
+        Glass_ItemPicker iPicker = new Glass_ItemPicker(TF_ItemSearch, frame, pos);
+        iPicker.AddAction(new OnItemPicked() {
+            @Override
+            public void process(ViewInventory vInventory) {
+                showLayer(vInventory);
+            }
+
+            @Override
+            public void processUi(ViewInventory vInventory) {
+                showLayer(vInventory);
+            }
+        });
+
+        Glass_ItemPicker lPicker = new Glass_ItemPicker(TF_Code, frame, pos);
+        lPicker.AddAction(new OnItemPicked() {
+            @Override
+            public void process(ViewInventory vInventory) {
+                itemEntry.setInventory(vInventory);
+                itemEntry.loadItemDetails();
+            }
+
+            @Override
+            public void processUi(ViewInventory vInventory) {
+                itemEntry.setInventory(vInventory);
+                itemEntry.loadItemDetails();
+            }
+        });
+
+        // Only ledgers from group 5 are offered for selection.
+        Glass_LedgerPicker_ByGroup ledger
+                = new Glass_LedgerPicker_ByGroup(TF_LedgerName, frame, 5);
+        ledger.AddAction(new OnLedgerPicked() {
+            @Override
+            public void process(Ledgers ledger) {
+
+                // Only the ledger id is stored on the master; the tax flags, credit limit and name
+                // are left unset, unlike the base class.
+                pos.getMaster().setLedgerId(ledger.getId());
+                TF_LedgerName.setText(ledger.getLedgerName());
+                TF_Address.setText(ledger.getAddress());
+                TF_PhoneNo.setText(ledger.getPhoneNo());
+
+                TF_Address.grabFocus();
+
+                // A saved voucher is updated straight away; a new one keeps the party until save.
+                if (pos.getMaster().getId() > 0) {
+                    pos.updateMaster();
+                }
+
+            }
+        });
+
+    }
+
+}

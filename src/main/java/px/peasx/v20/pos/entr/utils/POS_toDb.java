@@ -1,0 +1,155 @@
+package px.peasx.v20.pos.entr.utils;
+
+import px.peasx.models.pos.InvVoucher;
+import px.peasx.models.pos.InvVoucherMaster;
+import px.peasx.posdb.posLedger.Update_BillSundry;
+
+/**
+ * Pushes POS voucher edits to storage, each step after the row write: refresh master UI, stock,
+ * then bill sundry ledger when a ledger voucher type is set.
+ */
+public class POS_toDb {
+
+    InvVoucher vch;
+    InvVoucherMaster master;
+
+    POS_Components component;
+    POSObserver observer;
+
+    public POS_toDb() {
+    }
+
+    public POS_toDb(POS_Components component,POSObserver observer) {
+        this.component = component;
+        this.observer = observer;
+        // The master is captured once here, yet the worker threads read component.getMaster()
+        // again, so they see whichever master the component holds when they run.
+        this.master = component.getMaster();
+    }
+
+    public void addItem(InvVoucher vch) {
+
+        // Runs on a new thread so the caller returns at once; calls from several edits can run at
+        // the same time and finish in any order.
+        Thread t = new Thread(() -> {
+            long start = System.currentTimeMillis();
+
+            POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
+            // The entry row is written before the master UI reloads, so the reload can show the
+            // new item.
+            entry.addItem();
+            component.reloadMasterUI();
+
+            // stock engine
+            new POS_Stock(vch).onAdd();
+
+            // for ledger update
+            if (component.getLedgerVchType() > 0) {
+                new Update_BillSundry(component.getMaster()).onItemAdd(vch);
+            }
+
+            long end = System.currentTimeMillis();
+            System.out.println("Time taken: " + (end - start));
+
+        });
+        t.start();
+    }
+
+    public void updateItem(InvVoucher vch, InvVoucher oldVoucher) {
+        Thread t = new Thread(() -> {
+            long start = System.currentTimeMillis();
+            POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
+            entry.updateItem();
+            component.reloadMasterUI();
+
+            // stock engine
+            new POS_Stock(vch).onUpdate(oldVoucher);
+
+            // for ledger update
+            if (component.getLedgerVchType() > 0) {
+                new Update_BillSundry(component.getMaster()).onItemUpdate(vch);
+            }
+
+            long end = System.currentTimeMillis();
+            System.out.println("Time taken: " + (end - start));
+        });
+        t.start();
+    }
+
+    /**
+     * A delete is a soft delete: the line is kept, marked inactive, and saved through updateItem.
+     */
+    public void deleteItem(InvVoucher vch) {
+        Thread t = new Thread(() -> {
+            long start = System.currentTimeMillis();
+            // Set before the entry is built so the saved row already carries the inactive flag.
+            vch.setIsActive("NO");
+            POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
+            entry.updateItem();
+            component.reloadMasterUI();
+
+            // stock engine
+            new POS_Stock(vch).onDelete();
+
+            // for ledger update
+            if (component.getLedgerVchType() > 0) {
+                new Update_BillSundry(component.getMaster()).onItemDelete(vch);
+            }
+
+            long end = System.currentTimeMillis();
+            System.out.println("Time taken: " + (end - start));
+
+        });
+        t.start();
+
+    }
+
+    /**
+     * Unlike the item methods this runs on the calling thread and blocks until every entry is
+     * added.
+     */
+    public void addAllItems() {
+
+        long start = System.currentTimeMillis();
+        POSEntry entry = new POSEntry(component,observer);
+        entry.addAll();
+        component.reloadMasterUI();
+        long end = System.currentTimeMillis();
+        System.out.println("Time taken: " + (end - start));
+
+    }
+
+    /**
+     * Clears entries on a background thread; the master UI is not reloaded and stock and ledger
+     * are not touched here.
+     */
+    public void deleteAllItems() {
+
+        Thread t = new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                long start = System.currentTimeMillis();
+                POSEntry entry = new POSEntry(component,observer);
+                entry.deleteAll();
+                long end = System.currentTimeMillis();
+                System.out.println("Time taken: " + (end - start));
+
+            }
+
+        });
+        t.start();
+    }
+
+    public void updateVchNo(String oldVchNo) {
+        POSEntry entry = new POSEntry(component,observer);
+        entry.updateVchNo(oldVchNo);
+    }
+
+    public void updateMaster() {
+        System.out.println("is intestate: " + component.getMaster().getIsInterstate());
+        POSEntry entry = new POSEntry(component,observer);
+        entry.updateMaster();
+    }
+
+}
