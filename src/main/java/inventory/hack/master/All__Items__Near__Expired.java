@@ -3,7 +3,7 @@ package inventory.hack.master;
 import app.utils.files.Table_XLSExport;
 import app.utils.xtra.DateTimes;
 
-import com.peasx.desktop.print.preview.ui.Print_JTable;
+import printPreview.Print_JTable;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;

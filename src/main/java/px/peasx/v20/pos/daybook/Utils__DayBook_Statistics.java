@@ -63,7 +63,7 @@ public class Utils__DayBook_Statistics {
         // Columns 2 and 3 hold the invoice count and total, so they are right-aligned.
         ts.cellAlign(2, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(3, TableStyle.CELL_ALIGN_RIGHT);
-        ts.clearRows();
+        ts.ClearRows();
         ts.autoResize();
     }
 

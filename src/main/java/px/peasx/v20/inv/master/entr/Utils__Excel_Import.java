@@ -408,7 +408,7 @@ public class Utils__Excel_Import {
     public void generateSample() {
         viewInv = new InventoryLists().getAll();
 
-        ts.clearRows();
+        ts.ClearRows();
         for (ViewInventory inv : viewInv) {
             tModel.addRow(new Object[]{
                 inv.getItemCode(),

@@ -49,7 +49,7 @@ public class Utils__Expiry_Party_Summary {
         tStyle.changeHeader();
         // Column 2 holds the item count, so it is right-aligned like a number.
         tStyle.cellAlign(2, TableStyle.CELL_ALIGN_RIGHT);
-        tStyle.clearRows();
+        tStyle.ClearRows();
         
     }
     
@@ -98,7 +98,7 @@ public class Utils__Expiry_Party_Summary {
     private void setTableItems() {
         
         // Rows are cleared first, so reloading replaces the list instead of appending to it.
-        tStyle.clearRows();
+        tStyle.ClearRows();
         
         for(InvVoucher vch : vchList) {
             

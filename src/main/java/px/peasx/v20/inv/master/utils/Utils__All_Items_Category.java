@@ -86,7 +86,7 @@ public class Utils__All_Items_Category {
      * groupId is passed to getByCategory, so the constructor's id is used as a category id.
      */
     public void loadAll() {
-        ts.clearRows();
+        ts.ClearRows();
         list = new InventoryLists().getByCategory(groupId);
         setTableItem();
     }
@@ -132,7 +132,7 @@ public class Utils__All_Items_Category {
     }
 
     public void setTableItem() {
-        ts.clearRows();
+        ts.ClearRows();
         if (list.size() > 0)
             for (ViewInventory item : list) {
                 // The price is formatted to two decimals, for example 12.5 becomes "12.50", so the

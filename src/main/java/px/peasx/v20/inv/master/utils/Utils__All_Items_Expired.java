@@ -3,7 +3,7 @@ package px.peasx.v20.inv.master.utils;
 import app.utils.files.Table_XLSExport;
 import app.utils.xtra.DateTimes;
 
-import com.peasx.desktop.print.preview.ui.Print_JTable;
+import printPreview.Print_JTable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

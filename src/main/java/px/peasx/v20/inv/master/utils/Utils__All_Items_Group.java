@@ -88,7 +88,7 @@ public class Utils__All_Items_Group {
 	}
 
 	public void loadAll() {
-		ts.clearRows();
+		ts.ClearRows();
 		list = new InventoryLists().getByGroup(groupId);
 		setTableItem();
 	}
@@ -143,7 +143,7 @@ public class Utils__All_Items_Group {
 	
 	public void setTableItem() {
 
-		ts.clearRows();
+		ts.ClearRows();
 
 		if (list.size() > 0) {
 			for (ViewInventory item : list) {

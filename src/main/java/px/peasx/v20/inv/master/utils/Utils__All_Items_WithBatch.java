@@ -216,7 +216,7 @@ public class Utils__All_Items_WithBatch {
 
 	public void setTable() {
 
-		tStyle.clearRows();
+		tStyle.ClearRows();
 
 		if (list.size() > 0) {
 			for (ViewInventory item : list) {

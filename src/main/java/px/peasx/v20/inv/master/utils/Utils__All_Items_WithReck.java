@@ -217,7 +217,7 @@ public class Utils__All_Items_WithReck {
 
 	public void setTable() {
 
-		tStyle.clearRows();
+		tStyle.ClearRows();
 
 		if (list.size() > 0) {
 			for (ViewInventory item : list) {

@@ -2,7 +2,7 @@ package px.peasx.v20.inv.pricing.utils;
 
 import app.utils.files.Table_XLSExport;
 
-import com.peasx.desktop.print.preview.ui.Print_JTable;
+import printPreview.Print_JTable;
 
 import inventory.ui.stock.Stock_By_InvId;
 

@@ -67,7 +67,7 @@ public class Utils__Pricing_Scheme {
     
     private void PopulateTable() {
 
-        new TableStyle(table).clearRows();
+        new TableStyle(table).ClearRows();
 
         for (InvSchemes price : list) {
 

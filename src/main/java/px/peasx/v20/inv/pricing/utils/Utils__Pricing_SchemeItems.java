@@ -49,7 +49,7 @@ public class Utils__Pricing_SchemeItems {
 
         // The table is cleared and the filter text reset before the fetch, so old rows never mix
         // with the new list.
-        ts.clearRows();
+        ts.ClearRows();
         tf_Search.setText("");
         
         SwingWorker<Void, Void> task = new SwingWorker<Void, Void>() {
@@ -87,7 +87,7 @@ public class Utils__Pricing_SchemeItems {
         tModel = (DefaultTableModel) table.getModel();
         ts = new TableStyle(table);
         ts.changeHeader();
-        ts.clearRows();
+        ts.ClearRows();
     }
 
     public void setui(JTextField tf_Search) {

@@ -165,7 +165,7 @@ public class Utils__ClStk_CompanySummary {
      * failing. The total is rebuilt from zero on every call.
      */
     public void setTableItem(){
-        tStyle.clearRows();
+        tStyle.ClearRows();
         closeingValue = new BigDecimal("0");
         if(list.size()>0){
             for(var item : list){

@@ -4,7 +4,7 @@ import app.utils.xtra.DateTimes;
 import app.utils.xtra.Decimals;
 import app.utils.xtra.Duration;
 
-import com.peasx.desktop.print.preview.ui.Print_JTable;
+import printPreview.Print_JTable;
 
 import exporter.Table_To_Excel;
 
@@ -70,7 +70,7 @@ public class Utils__Stock_IO {
 		tStyle.cellAlign(9, TableStyle.CELL_ALIGN_RIGHT);
 		tStyle.cellAlign(10, TableStyle.CELL_ALIGN_RIGHT);
 
-		tStyle.clearRows();
+		tStyle.ClearRows();
 	}
 
 	public void setUI(JLabel l_itemName, JLabel l_ItemOpening, JLabel l_ItemClosing) {
@@ -335,7 +335,7 @@ public class Utils__Stock_IO {
 	 * The table is cleared and refilled from list on every load.
 	 */
 	public void setTableItem() {
-		tStyle.clearRows();
+		tStyle.ClearRows();
 		if (list.size() > 0) {
 
 			for (InvVoucher item : list) {

@@ -4,7 +4,7 @@ import app.utils.files.Table_XLSExport;
 import app.utils.xtra.Decimals;
 import app.utils.xtra.Duration;
 
-import com.peasx.desktop.print.preview.ui.Print_JTable;
+import printPreview.Print_JTable;
 
 import conf.Application;
 
@@ -195,7 +195,7 @@ public class Utils__CLNDatewise {
 	 * zero.
 	 */
 	public void loadTable() {
-		ts.clearRows();
+		ts.ClearRows();
 		total = new BigDecimal("0");
 
 		if (list.isEmpty())

@@ -191,7 +191,7 @@ public class Utils__DrNoteDatewise {
 	 * leaves the total at zero.
 	 */
 	public void loadTable() {
-		ts.clearRows();
+		ts.ClearRows();
 		total = new BigDecimal("0");
 
 		if (list.isEmpty())

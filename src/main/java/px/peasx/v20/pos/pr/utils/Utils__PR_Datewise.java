@@ -74,7 +74,7 @@ public class Utils__PR_Datewise {
         ts.changeHeader();
         ts.HideColumn(0);
         ts.cellAlign(5, TableStyle.CELL_ALIGN_RIGHT);
-        ts.clearRows();
+        ts.ClearRows();
 
     }
 
@@ -213,7 +213,7 @@ public class Utils__PR_Datewise {
     }
 
     public void loadTable() {
-        ts.clearRows();
+        ts.ClearRows();
         // The total is rebuilt from zero on each refill, summed exactly with BigDecimal.
         totalAmount = new BigDecimal("0");
 

@@ -83,7 +83,7 @@ public class Utils__PR_Party_Summary {
         ts.HideColumn(0);
         ts.cellAlign(2, TableStyle.CELL_ALIGN_CENTER);
         ts.cellAlign(3, TableStyle.CELL_ALIGN_RIGHT);
-        ts.clearRows();
+        ts.ClearRows();
     }
 
     /**
@@ -132,7 +132,7 @@ public class Utils__PR_Party_Summary {
      * loaded first, or this throws on a null list.
      */
     public void loadTable() {
-        ts.clearRows();
+        ts.ClearRows();
         // The total is reset on every load, so repeated loads do not accumulate. The list of rows
         // empty leaves the total at zero.
         totalAmount = new BigDecimal("0");

@@ -75,7 +75,7 @@ public class Utils__ProfDatewise {
         ts.cellAlign(4, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(5, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(6, TableStyle.CELL_ALIGN_RIGHT);
-        ts.clearRows();
+        ts.ClearRows();
     }
 
     /**

@@ -76,7 +76,7 @@ public class Utils__QUO_Party_Summary {
         ts.cellAlign(2, TableStyle.CELL_ALIGN_CENTER);
         ts.cellAlign(3, TableStyle.CELL_ALIGN_RIGHT);
 
-        ts.clearRows();
+        ts.ClearRows();
 
     }
 
@@ -123,7 +123,7 @@ public class Utils__QUO_Party_Summary {
 
     public void loadTable() {
 
-        ts.clearRows();
+        ts.ClearRows();
         totalAmount = new BigDecimal("0");
 
         // Rows are already cleared and the total reset, so an empty result leaves an empty table

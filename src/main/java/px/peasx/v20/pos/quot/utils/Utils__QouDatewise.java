@@ -65,7 +65,7 @@ public class Utils__QouDatewise {
         ts.cellAlign(4, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(5, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(6, TableStyle.CELL_ALIGN_RIGHT);
-        ts.clearRows();
+        ts.ClearRows();
     }
 
     /**

@@ -76,7 +76,7 @@ public class Party__Summary {
         ts.cellAlign(6, TableStyle.CELL_ALIGN_RIGHT);
         ts.cellAlign(7, TableStyle.CELL_ALIGN_RIGHT);
 
-        ts.clearRows();
+        ts.ClearRows();
         ts.autoResize();
 
     }
@@ -119,7 +119,7 @@ public class Party__Summary {
         SwingWorker sw = new SwingWorker() {
             @Override
             protected Object doInBackground() throws Exception {
-                ts.clearRows();
+                ts.ClearRows();
 
                 long from = ds.getFirstMillisOfDay(dateFrom);
                 long too = ds.getLastMillisOfDay(dateTo);
@@ -156,7 +156,7 @@ public class Party__Summary {
      * list leaves zero rows and totals of 0.00.
      */
     public void loadTable() {
-        ts.clearRows();
+        ts.ClearRows();
         invoiceCount = 0;
         partyCount = 0;
         itemTotal = BigDecimal.ZERO;

@@ -84,7 +84,7 @@ public class Utils__SR_Party_Summary {
 		ts.HideColumn(0);
 		ts.cellAlign(2, TableStyle.CELL_ALIGN_CENTER);
 		ts.cellAlign(3, TableStyle.CELL_ALIGN_RIGHT);
-		ts.clearRows();
+		ts.ClearRows();
 	}
 
 	public void setupUI(JXDatePicker dateFrom, JXDatePicker dateTo) {
@@ -124,7 +124,7 @@ public class Utils__SR_Party_Summary {
 	}
 
 	public void loadTable() {
-		ts.clearRows();
+		ts.ClearRows();
 		// The total is reset on every load. An empty list leaves the table cleared and the total
 		// at zero.
 		totalAmount = new BigDecimal("0");

@@ -4,7 +4,7 @@ import app.utils.xtra.DateTimes;
 import app.utils.xtra.Decimals;
 import app.utils.xtra.Duration;
 
-import com.peasx.desktop.print.preview.ui.Print_JTable;
+import printPreview.Print_JTable;
 
 import exporter.Table_To_Excel;
 
@@ -73,7 +73,7 @@ public class Utils__SODatewise {
         ts.changeHeader();
         ts.HideColumn(0);
         ts.cellAlign(4, TableStyle.CELL_ALIGN_RIGHT);
-        ts.clearRows();
+        ts.ClearRows();
     }
     
     public void setupUI(JXDatePicker dateFrom, JXDatePicker dateTo, JTextField tfSearch) {
@@ -178,7 +178,7 @@ public class Utils__SODatewise {
     }
 
     public void setTableItems() {
-        ts.clearRows();
+        ts.ClearRows();
         // Reset before the empty check, so an empty result shows a total of 0.00.
         grandTotal = new BigDecimal("0");
         if (list.isEmpty()) {
