@@ -3,7 +3,6 @@ package app;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.db.query.DbConnection;
-import conf.Application;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
@@ -12,8 +11,7 @@ class MainTest {
 
     @Test
     void startBuildsTheSchemaOnANewDatabase() throws Exception {
-        Application.DB_URL = "jdbc:derby:memory:start;create=true";
-        Main.openDatabase();
+        TestDb.use("start");
         try (Connection con = DbConnection.get();
                 ResultSet rs = con.getMetaData().getTables(null, null, "INV_VOUCHER_MASTER", null)) {
             assertTrue(rs.next());
