@@ -5,6 +5,8 @@ import java.util.Map;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -13,7 +15,8 @@ import net.sf.jasperreports.swing.JRViewer;
 
 /**
  * Print preview of a table: fills the named design with the table's rows (fields COLUMN_n) and the
- * map as parameters, and shows it in a viewer with print and save on its toolbar.
+ * map as parameters, and shows it in a viewer with print and save on its toolbar. One design serves
+ * several reports, so a column the table lacks prints empty.
  */
 public class Print_JTable extends JInternalFrame {
 
@@ -28,6 +31,28 @@ public class Print_JTable extends JInternalFrame {
     }
 
     public static JasperPrint fill(String jasperPath, Map params, JTable table) throws JRException {
-        return JasperFillManager.fillReport(jasperPath, params, new JRTableModelDataSource(table.getModel()));
+        TableModel model = table.getModel();
+        TableModel rows = new AbstractTableModel() {
+            @Override
+            public int getRowCount() {
+                return model.getRowCount();
+            }
+
+            @Override
+            public int getColumnCount() {
+                return Math.max(model.getColumnCount(), 50);
+            }
+
+            @Override
+            public String getColumnName(int column) {
+                return "COLUMN_" + column;
+            }
+
+            @Override
+            public Object getValueAt(int row, int column) {
+                return column < model.getColumnCount() ? model.getValueAt(row, column) : null;
+            }
+        };
+        return JasperFillManager.fillReport(jasperPath, params, new JRTableModelDataSource(rows));
     }
 }

@@ -23,11 +23,16 @@ public class PdfExporter {
     public void export(Map map, boolean open) {
         try {
             JasperExportManager.exportReportToPdfFile(PrintParameter.fill(path, map), outFile);
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, "Cannot write " + outFile + ": " + e.getMessage());
+            return;
+        }
+        try {
             if (open && Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
                 Desktop.getDesktop().open(new File(outFile));
             }
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(null, "Cannot write " + outFile + ": " + e.getMessage());
+            // no program opens PDF files here: the file stays written
         }
     }
 }

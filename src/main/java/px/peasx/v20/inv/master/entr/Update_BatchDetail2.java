@@ -1,7 +1,7 @@
 package px.peasx.v20.inv.master.entr;
 
 import accounts.models.Statutory;
-import accounts.statutory_master.TaxList;
+import accounts.db.tax.TaxList;
 
 import app.utils.xtra.Calculator;
 import app.utils.xtra.DateTimes;

@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -23,6 +24,9 @@ import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
 
+import preference.models.Preference;
+
+import px.peasx.invdb.master.InventoryLoader;
 import px.peasx.models.pos.InvVoucher;
 import px.peasx.models.pos.InvVoucherMaster;
 import px.peasx.models.pos.InvVoucherType;
@@ -30,6 +34,7 @@ import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
 import px.peasx.posdb.vchitem.InvVoucher_Loader;
 import px.peasx.v20.pos.entr.utils.POSObserver;
 import px.peasx.v20.pos.entr.utils.POS_Components;
+import px.peasx.v20.pos.entr.utils.POS_InvVoucher;
 import px.peasx.v20.pos.entr.utils.POS_UI;
 
 import uiAction.focus.TField;
@@ -336,14 +341,14 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
     }
 
     /**
-     * Finds the target master by the voucher type held in destMaster and the number typed in the
+     * Finds the target master by the source voucher's type and the number typed in the
      * second field, then loads that master's items. Savable relies on the reloaded master, so this
      * must run first.
      */
     private void loadTargetInvoice() {
 
         this.destMaster = new Vch_Master_Loader()
-                .loadByVchNo(destMaster.getVchType(), tf_Invoice2.getText());
+                .loadByVchNo(srcMaster.getVchType(), tf_Invoice2.getText().trim());
 
         this.targetList = new InvVoucher_Loader()
                 .byMasterId(this.destMaster.getId());
@@ -364,24 +369,61 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
             return;
         }
 
-        // Pairs target and source lines only when both item id and batch number match. The target
-        // batch number must be non-null, because equals is called on it.
-        for (InvVoucher target : targetList) {
+        // The target is edited through its own POS_Components, so lines, stock and ledgers follow
+        // the normal save path.
+        POS_Components ui = new POS_Components(this, this);
+        ui.setupUI(new Tbl_VchItems());
+        ui.setMaster(destMaster);
+        ui.setLedgerVchType(ledgerVchType(destMaster.getVchGroup()));
+        ui.setInclusiveOfTax(destMaster.getInclusiveOfTaxes().equals("YES"));
+        ui.setEnableRound(Preference.getValue(23).equals("YES"));
+        ui.loadItems();
 
-            long tgItemId = target.getItemId();
-            String tgBatchNo = target.getBatchNo();
+        boolean margeDuplicates = tf_Marge.getText().equals("YES");
 
-            for (InvVoucher source : sourceList) {
-                if (tgItemId == source.getItemId() && tgBatchNo.equals(source.getBatchNo())) {
+        // Pairs target and source lines only when both item id and batch number (and unit) match:
+        // a paired source line adds its quantity to the target line, any other is added as a new
+        // line of the target.
+        for (InvVoucher source : sourceList) {
+            int index = -1;
+            for (int i = 0; margeDuplicates && i < targetList.size(); i++) {
+                InvVoucher target = targetList.get(i);
+                if (target.getItemId() == source.getItemId() && target.getBatchNo().equals(source.getBatchNo())
+                        && target.getUnit().equals(source.getUnit())) {
+                    index = i;
                 }
+            }
+            if (index > -1) {
+                InvVoucher target = targetList.get(index);
+                POS_InvVoucher calc = new POS_InvVoucher()
+                        .setPOS(ui)
+                        .setInv(new InventoryLoader().getInventory(target.getItemId(), target.getBatchNo()))
+                        .setQnty(new BigDecimal(target.getQntyBilledd() + source.getQntyBilledd()),
+                                new BigDecimal(target.getQntyUnbilled() + source.getQntyUnbilled()), target.getUnit())
+                        .setDiscPolicy(true)
+                        .setDiscount(new BigDecimal(target.getDiscPercentage()), BigDecimal.ZERO,
+                                new BigDecimal(destMaster.getDiscountPercentage()))
+                        .setPrice(new BigDecimal(target.getItemMRP()), new BigDecimal(target.getPrice()));
+                calc.calculate();
+                InvVoucher merged = calc.getInvVoucher();
+                merged.setItemSlNo(target.getItemSlNo());
+                merged.setDescription(target.getDescription());
+                ui.updateItem(merged, index);
+                targetList.set(index, merged);
+            } else {
+                ui.addItem(source);
             }
         }
 
-        // This frame is passed as both arguments to POS_Components, so item loading and master
-        // recalculation report back through the POSObserver methods below.
-        POS_Components ui = new POS_Components(this, this);
-        ui.loadItems();
-        ui.calculateMaster();
+        // The source invoice is then deleted: its lines and stock are reversed and its master
+        // is kept inactive.
+        POS_Components src = new POS_Components(this, this);
+        src.setupUI(new Tbl_VchItems());
+        src.setMaster(srcMaster);
+        src.setLedgerVchType(ledgerVchType(srcMaster.getVchGroup()));
+        src.setInclusiveOfTax(srcMaster.getInclusiveOfTaxes().equals("YES"));
+        src.loadItems();
+        src.deleteInvoice();
 
         // Closes the frame after a merge attempt that Savable accepted.
         doDefaultCloseAction();
@@ -402,6 +444,11 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
             return allClear;
         }
 
+        if (destMaster.getId() == srcMaster.getId()) {
+            L_Message.setText("Target is this invoice");
+            return false;
+        }
+
         // An empty source list only sets the message; the result stays true and the merge goes
         // ahead.
         if (sourceList.isEmpty()) {
@@ -410,6 +457,10 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
         }
 
         return allClear;
+    }
+
+    private int ledgerVchType(String group) {
+        return group.equals("SALE") ? 1 : group.equals("PURCHASE") ? 2 : 0;
     }
 
     /**
