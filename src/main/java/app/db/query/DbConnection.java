@@ -17,10 +17,11 @@ public class DbConnection {
     private static String readyUrl;
 
     public static synchronized Connection get() throws SQLException {
-        Connection con = DriverManager.getConnection(Application.DB_URL);
-        if (!Application.DB_URL.equals(readyUrl)) {
+        String url = Application.DB_URL;
+        Connection con = DriverManager.getConnection(url);
+        if (!url.equals(readyUrl)) {
             createSchema(con);
-            readyUrl = Application.DB_URL;
+            readyUrl = url;
         }
         return con;
     }

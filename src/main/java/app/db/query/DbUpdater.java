@@ -13,9 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs one parameterised INSERT, UPDATE or other statement.
+ * Runs one parameterised INSERT, UPDATE or other statement. Writes run one at a time: vouchers are
+ * saved on background threads, and concurrent inserts can time out on Derby's identity lock.
  */
 public class DbUpdater {
+
+    static final Object WRITE_LOCK = new Object();
 
     private String query;
     private final ArrayList<Object> params = new ArrayList<>();
@@ -52,6 +55,12 @@ public class DbUpdater {
 
     /** Runs the insert and gives the generated id, or -1. */
     public long executeAndGetId() {
+        synchronized (WRITE_LOCK) {
+            return insert();
+        }
+    }
+
+    private long insert() {
         try (Connection con = DbConnection.get();
                 PreparedStatement ps = con.prepareStatement(query, Statement.RETURN_GENERATED_KEYS)) {
             bind(ps, params);
@@ -67,6 +76,12 @@ public class DbUpdater {
 
     /** Runs the statement and gives the row count, or -1. */
     public int executeRow() {
+        synchronized (WRITE_LOCK) {
+            return update();
+        }
+    }
+
+    private int update() {
         try (Connection con = DbConnection.get();
                 PreparedStatement ps = con.prepareStatement(query)) {
             bind(ps, params);

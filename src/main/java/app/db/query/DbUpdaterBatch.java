@@ -28,6 +28,12 @@ public class DbUpdaterBatch {
         if (query == null || rows.isEmpty()) {
             return 0;
         }
+        synchronized (DbUpdater.WRITE_LOCK) {
+            return execute();
+        }
+    }
+
+    private int execute() {
         try (Connection con = DbConnection.get();
                 PreparedStatement ps = con.prepareStatement(query)) {
             for (ArrayList<Object> row : rows) {

@@ -103,10 +103,8 @@ public class All__Items__Near__Expired {
         new TableKeys(table).setKey(KeyEvent.VK_ENTER, "ENTER").setAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // The row is mapped straight to a list index. When zero-stock rows are left out,
-                // or the search filter or sorting changes the view, this index can point to a
-                // different item.
-                var id = list.get(table.getSelectedRow()).getId();
+                // The row's own item id (column 0); rows left out or filtered do not shift it.
+                var id = Long.parseLong(table.getValueAt(table.getSelectedRow(), TCOL_INV_ID).toString());
                 new WindowOpener(frame).OpenDown(new Stock_IO(id));
             }
         });

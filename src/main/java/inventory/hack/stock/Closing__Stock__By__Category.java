@@ -204,7 +204,7 @@ public class Closing__Stock__By__Category {
         if (retValue == JFileChooser.APPROVE_OPTION) {
 
             String[] header = new String[]{
-                "ITEM CODE", "ITEM NAME","GROUP", "BATCH NO", "CLOSING STOCK", "VALUE/UNIT", "CLOSING VALUE"
+                "ITEM CODE", "ITEM NAME","GROUP", "CLOSING STOCK", "VALUE/UNIT", "CLOSING VALUE"
             };
 
             // Column 0, the internal item id, is left out of the export.

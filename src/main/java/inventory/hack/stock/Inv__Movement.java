@@ -208,9 +208,9 @@ public class Inv__Movement implements KeyBind {
         // goes last because it turns the integer cells into text.
         DateSetter ds = new DateSetter();
         long DF = ds.getFirstMillisOfDay(dateFrom);
-        // dateTo is passed here as the first millisecond of its day. The ENTER action and the
-        // print parameters take the last millisecond of the to-date.
-        long DT = ds.getFirstMillisOfDay(dateTo);
+        // The range runs to the last millisecond of the to-date, as the ENTER action and the
+        // print parameters take it.
+        long DT = ds.getLastMillisOfDay(dateTo);
 
         this.dateFrom = dateFrom;
         this.dateTo = dateTo;

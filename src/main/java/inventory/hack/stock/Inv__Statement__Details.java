@@ -109,9 +109,8 @@ public class Inv__Statement__Details implements KeyBind {
     public void loadByDate(JXDatePicker dtFrom, JXDatePicker dtTo) {
         DateSetter ds = new DateSetter();
         long from = ds.getFirstMillisOfDay(dtFrom);
-        // Both ends use the first millisecond of their day; the date range passed to the loaders
-        // is from and to as computed here.
-        long to = ds.getFirstMillisOfDay(dtTo);
+        // The range runs from the first millisecond of the from-date to the last of the to-date.
+        long to = ds.getLastMillisOfDay(dtTo);
         dateFrom = dtFrom;
         dateTo = dtTo;
         // ioList holds IN/OUT totals for the range and feeds inward and outward; ioListAll feeds

@@ -111,10 +111,10 @@ public class Inv__Statement__Summary implements KeyBind {
      */
     public void loadByDate(JXDatePicker dtFrom, JXDatePicker dtTo) {
         DateSetter ds = new DateSetter();
-        // Both ends are cut to the first millisecond of their day. The same dates are kept in
-        // dateFrom and dateTo for printing and for the per-item IO window.
+        // Whole days: the first millisecond of the from-date to the last of the to-date. The same
+        // dates are kept in dateFrom and dateTo for printing and for the per-item IO window.
         long from = ds.getFirstMillisOfDay(dtFrom);
-        long to = ds.getFirstMillisOfDay(dtTo);
+        long to = ds.getLastMillisOfDay(dtTo);
 
         dateFrom = from;
         dateTo = to;

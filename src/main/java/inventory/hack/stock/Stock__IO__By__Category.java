@@ -134,10 +134,8 @@ public class Stock__IO__By__Category {
                     @Override
                     public void actionPerformed(ActionEvent e) {
 
-                        int row = table.getSelectedRow();
-                        // The model index is the list index only while rows are unfiltered and
-                        // unsorted; a filtered view can shift the selected row onto a different
-                        // voucher.
+                        // The model row is the list index, also when the view is filtered.
+                        int row = table.convertRowIndexToModel(table.getSelectedRow());
                         long masterId = list.get(row).getMasterId();
                         // The voucher group (hidden column 5) picks the window, not the voucher
                         // type; any group other than SALE or PURCHASE opens nothing.

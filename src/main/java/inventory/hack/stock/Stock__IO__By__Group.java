@@ -132,9 +132,8 @@ public class Stock__IO__By__Group {
                     @Override
                     public void actionPerformed(ActionEvent e) {
 
-                        int row = table.getSelectedRow();
-                        // The selected view row is used as a list index, so it only matches when
-                        // the table is not filtered or sorted; with no selection, -1 throws.
+                        // The model row is the list index, also when the view is filtered.
+                        int row = table.convertRowIndexToModel(table.getSelectedRow());
                         long masterId = list.get(row).getMasterId();
                         // SALE and PURCHASE groups open their voucher windows; other groups do
                         // nothing.

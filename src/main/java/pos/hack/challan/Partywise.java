@@ -283,9 +283,7 @@ public class Partywise {
         if (list.size() > 0) {
             for (ChallanMaster item : list) {
 
-                // The billed total sums getItemTotal while the row shows getTotalAmountBilled, so
-                // the field may differ from the column sum.
-                billed = billed.add(new BigDecimal(item.getItemTotal()));
+                billed = billed.add(new BigDecimal(item.getTotalAmountBilled()));
                 charged = charged.add(new BigDecimal(item.getChargedAmount()));
                 adjustment = adjustment.add(new BigDecimal(item.getAdjustment()));
                 discount = discount.add(new BigDecimal(item.getDiscountAmount()));

@@ -169,10 +169,8 @@ public class Item__SlNos {
         DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         int retValue = dc.showSaveDialog(null);
         if (retValue == JFileChooser.APPROVE_OPTION) {
-            // The header and column indexes describe a sale grid with eleven columns, while this
-            // table has nine (indexes 0 to 8).
-            String[] header = {"DATE", "INVOICE NO", "LEDGER NAME", "QNTY", "RATE", "BILL AMOUNT", "DISCOUNT", "TAX AMOUNT", "GRAND TOTAL"};
-            int[] columns = {2, 3, 4, 5, 6, 7, 8, 9, 10};
+            String[] header = {"ITEM NAME", "SERIAL NO", "IN DATE", "IN VOUCHER TYPE", "IN VOUCHER NO", "OUT DATE", "OUT VOUCHER TYPE", "OUT VOUCHER NO"};
+            int[] columns = {1, 2, 3, 4, 5, 6, 7, 8};
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
                     .setColumns(columns)

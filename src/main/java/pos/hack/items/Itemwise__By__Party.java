@@ -267,7 +267,7 @@ public class Itemwise__By__Party {
             billed = billed.add(new BigDecimal(item.getBilledAmount()));
             disc = disc.add(new BigDecimal(item.getDiscAmount()));
             tax = tax.add(new BigDecimal(item.getTaxAmount()));
-            total = total.add(new BigDecimal(item.getTotalAmount()));
+            total = total.add(new BigDecimal(item.getTotalAmount() + item.getTaxAmount()));
             qntyBilled += item.getIO_QntySubUnit();
 
             model.addRow(new Object[]{

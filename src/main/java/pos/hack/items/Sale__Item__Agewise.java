@@ -86,8 +86,7 @@ public class Sale__Item__Agewise {
 	;
 
 	/**
-	 * Running totals for the summary labels; they are never reset, so calling Load_by_Date again
-	 * adds the new sums onto the old ones.
+	 * Running totals for the summary labels; Load_by_Date resets them.
 	 */
 	double
 	Day30=0,
@@ -161,6 +160,7 @@ public class Sale__Item__Agewise {
 
 		long from = ds.getFirstMillisOfFiscalYear();
 		long to = System.currentTimeMillis();
+		Day30 = Day60 = Day90 = Day120 = Day120A = 0;
 
 		Calendar cal = Calendar.getInstance();
 		
@@ -210,12 +210,8 @@ public class Sale__Item__Agewise {
 		Load_120(List_120);
 
 
-		// The upper bound here is the fiscal-year start plus a fixed offset, not from_120, so this
-		// window does not end where the 91-120 window begins; the lower bound to_120+1 is later
-		// than that upper bound whenever now is more than 120 days after that point.
-		long lmilis =  ds.getFirstMillisOfFiscalYear() + 1471228928L;			
-
-		ArrayList<InvVoucher> List_120A = new InvStock_IO().IOSummary_byVchGroup(to_120+1, lmilis,
+		// Above 120 days: from the start of the fiscal year to just before the 91-120 window.
+		ArrayList<InvVoucher> List_120A = new InvStock_IO().IOSummary_byVchGroup(from, from_120-1,
 			VCH_TYPE);   
 		
 		System.out.println("LIST SIZE " + List_120A.size());

@@ -224,9 +224,8 @@ public class Datewise {
         for (var item : list) {
 
             // The totals are summed in BigDecimal, so long lists do not pile up floating-point
-            // error. They are converted to double only for display. Note that the item total sums
-            // getItemTotal while column 6 shows getTotalAmountBilled.
-            itemTotal = itemTotal.add(new BigDecimal(item.getItemTotal()));
+            // error. They are converted to double only for display.
+            itemTotal = itemTotal.add(new BigDecimal(item.getTotalAmountBilled()));
             taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
             totalAmount = totalAmount.add(new BigDecimal(item.getGrandTotal()));
             discount = discount.add(new BigDecimal(item.getDiscountAmount()));

@@ -120,8 +120,7 @@ public class Party__Summery {
 
     public void loadTable() {
 
-        // Everything is reset up front. An empty result then returns before the total fields are
-        // written, so they keep whatever values they showed before.
+        // Everything is reset up front, so an empty result shows zero totals.
         ts.ClearRows();
         billed = new BigDecimal("0");
         charged = new BigDecimal("0");
@@ -129,10 +128,6 @@ public class Party__Summery {
         discount = new BigDecimal("0");
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
-
-        if (list.isEmpty()) {
-            return;
-        }
 
         for (var item : list) {
 

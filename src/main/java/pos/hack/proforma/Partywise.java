@@ -235,8 +235,7 @@ public class Partywise {
     }
 
     /**
-     * The totals are reset before the empty check, but on an empty list the early return leaves
-     * the summary fields and the invoice label showing the previous load's values.
+     * The totals are reset first, so an empty list shows zero totals.
      */
     public void loadTable(ArrayList<ProformaMaster> list) {
         ts.ClearRows();
@@ -247,16 +246,12 @@ public class Partywise {
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
-        if (list.isEmpty()) {
-            return;
-        }
-
         if (list.size() > 0) {
 
             for (ProformaMaster item : list) {
 
                 //Running totals kept in fields
-                billed = billed.add(new BigDecimal(item.getItemTotal()));
+                billed = billed.add(new BigDecimal(item.getTotalAmountBilled()));
                 charged = charged.add(new BigDecimal(item.getChargedAmount()));
                 adjustment = adjustment.add(new BigDecimal(item.getAdjustment()));
                 discount = discount.add(new BigDecimal(item.getDiscountAmount()));

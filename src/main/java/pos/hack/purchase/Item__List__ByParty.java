@@ -210,8 +210,8 @@ public class Item__List__ByParty {
         }
     }
     /**
-     * Walks upward from the last row. When a row has the same item id as the row above, its id and
-     * master id cells are blanked. This assumes equal ids sit next to each other.
+     * Walks upward from the last row. When a row has the same item id as the row above, its item
+     * name cell is blanked. This assumes equal ids sit next to each other.
      */
     public void removeDuplicate() {
         int rows = table.getRowCount();
@@ -227,8 +227,7 @@ public class Item__List__ByParty {
             prev = table.getValueAt(i - 1, 0).toString();
 
             if (curStr.equals(prev)) {
-                table.setValueAt("", i, 0);
-                table.setValueAt("", i, 1);
+                table.setValueAt("", i, 2);
             }
 
         }

@@ -127,9 +127,7 @@ public class Party__Summery {
      */
     public void loadTable() {
         ts.ClearRows();
-        // Totals are reset before the empty check. With an empty result the table is cleared and
-        // the accumulators become zero, but the footer fields and the invoice label keep the text
-        // from the previous load.
+        // Totals are reset first, so an empty result shows zero totals.
         billed = new BigDecimal("0");
         charged = new BigDecimal("0");
         adjustment = new BigDecimal("0");
@@ -137,9 +135,6 @@ public class Party__Summery {
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
-        if (list.isEmpty()) {
-            return;
-        }
         for (Party_Summery_Purchase item : list) {
             // CALCULATE TOTALS
             billed       = billed.add(new BigDecimal(item.getBilledAmount()));

@@ -219,7 +219,7 @@ public class Datewise {
         for (PurchaseEstimateMaster item : list) {
             // Each value goes through new BigDecimal, so running sums do not pick up further
             // binary rounding as rows add up; formatting to two decimals happens only for display.
-            itemTotal = itemTotal.add(new BigDecimal(item.getItemTotal()));
+            itemTotal = itemTotal.add(new BigDecimal(item.getTotalAmountBilled()));
             taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
             totalAmount = totalAmount.add(new BigDecimal(item.getGrandTotal()));
             discount = discount.add(new BigDecimal(item.getDiscountAmount()));

@@ -123,8 +123,7 @@ public class Party__Summery {
     }
 
     /**
-     * Totals are reset before the empty check, but on an empty result the return skips updating
-     * the total fields and invoice label, so they keep showing the previous load's figures.
+     * Totals are reset first, so an empty result shows zero totals.
      */
     public void loadTable() {
         ts.ClearRows();
@@ -134,9 +133,6 @@ public class Party__Summery {
         discount = new BigDecimal("0");
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
-        if (list.isEmpty()) {
-            return;
-        }
         for (Party_Summery_Purchase_Estimate item : list) {
             // Sums go through new BigDecimal so repeated additions do not pick up further binary
             // rounding; display is two decimals via df.

@@ -246,17 +246,9 @@ public class Partywise {
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
-        // On an empty list the rows are cleared but the footer fields and invoice count keep their
-        // previous text.
-        if (list.isEmpty()) {
-            return;
-        }
-
         if (list.size() > 0) {
             for (PurchaseEstimateMaster item : list) {
-                // The billed total sums getItemTotal while the billed column shows
-                // getTotalAmountBilled, so the footer and the column can differ.
-                billed = billed.add(new BigDecimal(item.getItemTotal()));
+                billed = billed.add(new BigDecimal(item.getTotalAmountBilled()));
                 charged = charged.add(new BigDecimal(item.getChargedAmount()));
                 adjustment = adjustment.add(new BigDecimal(item.getAdjustment()));
                 discount = discount.add(new BigDecimal(item.getDiscountAmount()));

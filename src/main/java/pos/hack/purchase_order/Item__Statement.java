@@ -169,9 +169,8 @@ public class Item__Statement implements KeyBind {
     }
 
     /**
-     * Reads each row's unit data and quantities, then blanks the receipt, order and balance cells.
-     * For example, order 10 and receipt 4 give a balance of 6, but the cells are still set to
-     * empty strings.
+     * Reads each row's unit data and quantities, then writes the receipt, order and balance as
+     * unit/sub-unit text (zero as an empty cell). For example, order 10 and receipt 4 give 6.
      */
     private void cleanUP() {
 
@@ -189,9 +188,9 @@ public class Item__Statement implements KeyBind {
             int order = Integer.parseInt(table.getValueAt(i, TCOL_ORDER).toString());
             int balance = (order - recipt);
 
-            String rStock = "";
-            String oStock = "";
-            String bStock = "";
+            String rStock = recipt == 0 ? "" : StockFactory.getStrStock(recipt, unitValue, unit, subUnit);
+            String oStock = order == 0 ? "" : StockFactory.getStrStock(order, unitValue, unit, subUnit);
+            String bStock = balance == 0 ? "" : StockFactory.getStrStock(balance, unitValue, unit, subUnit);
 
             table.setValueAt(rStock, i, TCOL_RECIPET);
             table.setValueAt(oStock, i, TCOL_ORDER);
@@ -285,7 +284,7 @@ public class Item__Statement implements KeyBind {
     public void setTableFilter(JTextField tf) {
         tf.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 // The down arrow moves focus to the first table row, and any other key re-filters
                 // the rows on the upper-cased search text. Pressing down with no rows makes the
                 // row selection call throw.

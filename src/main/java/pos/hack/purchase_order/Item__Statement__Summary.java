@@ -179,7 +179,8 @@ public class Item__Statement__Summary implements KeyBind {
     }
 
     /**
-     * Reads unit data and quantities for each row, then replaces the quantity cells with strings.
+     * Reads unit data and quantities for each row, then replaces the quantity cells with unit/sub-unit
+     * text (zero as an empty cell).
      * Every cell it parses must hold an integer text; a decimal sub-unit quantity would throw
      * here.
      */
@@ -198,9 +199,9 @@ public class Item__Statement__Summary implements KeyBind {
             // 6.
             int balance = order - recipt;
 
-            String rStock = "";
-            String oStock = "";
-            String bStock = "";
+            String rStock = recipt == 0 ? "" : StockFactory.getStrStock(recipt, unitValue, itemUnit, subUnit);
+            String oStock = order == 0 ? "" : StockFactory.getStrStock(order, unitValue, itemUnit, subUnit);
+            String bStock = balance == 0 ? "" : StockFactory.getStrStock(balance, unitValue, itemUnit, subUnit);
 
             table.setValueAt(rStock, i, 6);
             table.setValueAt(oStock, i, 5);
@@ -315,7 +316,7 @@ public class Item__Statement__Summary implements KeyBind {
 
         tf.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     table.grabFocus();
                     table.setRowSelectionAllowed(true);

@@ -33,6 +33,7 @@ import org.jdesktop.swingx.JXDatePicker;
 import printPreview.Print_JTable;
 
 import px.peasx.models.pos.Party_Summery_Purchase_Order;
+import px.peasx.posdb.po.POMaster__Loader;
 
 import uiAction.table.TableKeys;
 import uiAction.win.WinKeys;
@@ -106,11 +107,12 @@ public class Party__Summery {
 
         long from = ds.getFirstMillisOfDay(dateFrom);
         long too = ds.getLastMillisOfDay(dateTo);
+        list = new POMaster__Loader().loadPartySummary(from, too);
+        loadTable();
     }
 
     /**
-     * Clears the rows, resets the totals to zero, and sums each party row into them. With an empty
-     * list, the rows are cleared but the total fields and the invoice label keep their old text.
+     * Clears the rows, resets the totals to zero, and sums each party row into them.
      */
     public void loadTable() {
 
@@ -122,12 +124,6 @@ public class Party__Summery {
         this.discount = new BigDecimal("0");
         this.taxTotal = new BigDecimal("0");
         this.totalAmount = new BigDecimal("0");
-
-        // list is never assigned in this class, so it must be set before this call, or isEmpty
-        // throws NullPointerException.
-        if (list.isEmpty()) {
-            return;
-        }
 
         for (Party_Summery_Purchase_Order item : list) {
 

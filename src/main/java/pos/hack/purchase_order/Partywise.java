@@ -37,6 +37,7 @@ import pos.parts.common.VchTypeLedger_Search;
 import printPreview.Print_JTable;
 
 import px.peasx.models.pos.PurchaseOrderMaster;
+import px.peasx.posdb.po.POMaster__Loader;
 import px.peasx.v20.pos.entr.ui.Purchase_Order;
 
 import uiAction.table.TableKeys;
@@ -114,14 +115,13 @@ public class Partywise {
     }
     public void LoadAll(long ledgerId){
     this.ledgerId=ledgerId;
+    list = new POMaster__Loader().loadByDateAndLedger(ledgerId);
+    loadTable(list);
     }
-    /**
-     * The first and last millis of the chosen days are computed here but not kept.
-     */
     public void LoadDatewise(long ledgerId, JXDatePicker dateFrom, JXDatePicker dateTo ){
     this.ledgerId=ledgerId;
-    ds.getFirstMillisOfDay(dateFrom);
-    ds.getLastMillisOfDay(dateTo);
+    list = new POMaster__Loader().loadByDateAndLedger(ledgerId, ds.getFirstMillisOfDay(dateFrom), ds.getLastMillisOfDay(dateTo));
+    loadTable(list);
     }
     public void addShortCuts() {
 
@@ -223,18 +223,13 @@ public class Partywise {
     discount= new BigDecimal("0");
     taxTotal=new BigDecimal("0");
     totalAmount=new BigDecimal("0");
-    // On an empty list the rows are already cleared and the totals reset to zero, but the summary
-    // fields and the invoice label keep whatever the previous load wrote.
-    if(list.isEmpty()){
-    return;
-    }
     
     // The running totals add each item's own amounts; a row whose getter returns a double is
     // turned into BigDecimal exactly, so the sums carry the binary value and are only rounded to
     // two places when shown.
     if(list.size()>0){
     for(PurchaseOrderMaster item:list) {
-      billed= billed.add(new BigDecimal(item.getItemTotal()));
+      billed= billed.add(new BigDecimal(item.getTotalAmountBilled()));
       charged= charged.add(new BigDecimal(item.getChargedAmount()));
       adjustment=adjustment.add(new BigDecimal(item.getAdjustment()));
       discount=discount.add(new BigDecimal(item.getDiscountAmount()));

@@ -297,7 +297,7 @@ public class Item__Statement__Summary implements KeyBind {
 
     public void setTableFilter(JTextField tf) {
         tf.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     table.grabFocus();
                     table.setRowSelectionAllowed(true);

@@ -137,10 +137,6 @@ public class Party__Summery {
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
-        if (list.isEmpty()) {
-            return;
-        }
-
         for (Party_Summery_Sale_Order item : list) {
 
             // Each amount is converted with the double constructor of BigDecimal, so the sums

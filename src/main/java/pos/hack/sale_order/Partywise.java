@@ -277,17 +277,11 @@ public class Partywise {
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
-        if (list.isEmpty()) {
-            return;
-        }
-
         if (list.size() > 0) {
 
             for (SaleOrderMaster item : list) {
 
-                // The billed total adds item totals, while the billed column shows the billed
-                // amount from a different getter.
-                billed = billed.add(new BigDecimal(item.getItemTotal()));
+                billed = billed.add(new BigDecimal(item.getTotalAmountBilled()));
                 charged = charged.add(new BigDecimal(item.getChargedAmount()));
                 adjustment = adjustment.add(new BigDecimal(item.getAdjustment()));
                 discount = discount.add(new BigDecimal(item.getDiscountAmount()));

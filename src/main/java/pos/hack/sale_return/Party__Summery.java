@@ -133,20 +133,13 @@ public class Party__Summery {
     public void loadTable() {
         ts.ClearRows();
 
-        // All six footer totals are reset before the empty check, so an empty result still leaves
-        // them at zero and not at the previous load's sums.
+        // All six footer totals are reset first, so an empty result shows zero totals.
         billed = new BigDecimal("0");
         charged = new BigDecimal("0");
         adjustment = new BigDecimal("0");
         discount = new BigDecimal("0");
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
-
-        // On an empty list the method returns before the footer fields and invoice label are
-        // written, so they keep whatever text the last non-empty load put there.
-        if (list.isEmpty()) {
-            return;
-        }
 
         for (Party_Summery_Sale_Return item : list) {
 

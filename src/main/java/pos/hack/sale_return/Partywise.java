@@ -39,6 +39,7 @@ import pos.parts.common.VchTypeLedger_Search;
 import printPreview.Print_JTable;
 
 import px.peasx.models.pos.SaleReturnMaster;
+import px.peasx.posdb.sale_return.SRMasterLoader;
 import px.peasx.v20.pos.entr.ui.Sale_Return;
 
 import uiAction.table.TableKeys;
@@ -121,23 +122,18 @@ public class Partywise {
         ds.setDateToday(dateTo);
     }
 
-    /**
-     * Only records the ledger id used by Print; no rows are loaded here.
-     */
     public void LoadAll(long ledgerId) {
         this.ledgerId = ledgerId;
-
+        list = new SRMasterLoader().loadByDateAndLedger(ledgerId);
+        loadTable(list);
     }
 
-    /**
-     * Records the ledger id; the day boundaries it computes are not kept.
-     */
     public void LoadDatewise(long ledgerId, JXDatePicker dateFrom, JXDatePicker dateTo) {
 
         this.ledgerId = ledgerId;
 
-        ds.getFirstMillisOfDay(dateFrom);
-        ds.getLastMillisOfDay(dateTo);
+        list = new SRMasterLoader().loadByDateAndLedger(ledgerId, ds.getFirstMillisOfDay(dateFrom), ds.getLastMillisOfDay(dateTo));
+        loadTable(list);
 
     }
 
@@ -229,7 +225,7 @@ public class Partywise {
 
         ts.ClearRows();
 
-        // Totals are reset before the empty check, so an empty list leaves them at zero.
+        // Totals are reset first, so an empty list leaves them at zero.
         billed = new BigDecimal("0");
         charged = new BigDecimal("0");
         adjustment = new BigDecimal("0");
@@ -237,18 +233,11 @@ public class Partywise {
         taxTotal = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
-        // On an empty list the footer fields and invoice label are not updated and keep the
-        // previous text.
-        if (list.isEmpty()) {
-            return;
-        }
         if (list.size() > 0) {
 
             for (SaleReturnMaster item : list) {
 
-                // The billed total sums getItemTotal while the table column shows
-                // getTotalAmountBilled, so the footer and column sum can differ.
-                billed = billed.add(new BigDecimal(item.getItemTotal()));
+                billed = billed.add(new BigDecimal(item.getTotalAmountBilled()));
                 charged = charged.add(new BigDecimal(item.getChargedAmount()));
                 adjustment = adjustment.add(new BigDecimal(item.getAdjustment()));
                 discount = discount.add(new BigDecimal(item.getDiscountAmount()));

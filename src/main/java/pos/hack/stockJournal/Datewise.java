@@ -34,6 +34,7 @@ import pos.ui.stockJournal.Stock_Transfar;
 import printPreview.Print_JTable;
 
 import px.peasx.models.pos.InvVoucherMaster;
+import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
 import px.peasx.posdb.sale.SaleMaster__Loader;
 import px.peasx.v20.pos.tax.ui.Tax_In_A_Invoice;
 
@@ -99,7 +100,7 @@ public class Datewise {
         // end days are counted in full.
         long from = ds.getFirstMillisOfDay(dateFrom);
         long to = ds.getLastMillisOfDay(dateTo);
-        list = new SaleMaster__Loader().loadByDate(from, to);
+        list = new Vch_Master_Loader().loadVoucherList_By_VoucherType("STK_JRNL", from, to);
         loadTable();
 
     }
@@ -200,11 +201,8 @@ public class Datewise {
         int retValue = dc.showSaveDialog(null);
         if (retValue == JFileChooser.APPROVE_OPTION) {
 
-            String[] header = {"DATE", "VOUCHER TYPE", "INVOICE NO", "LEDGER A/C", "BILL AMOUNT", "TAX AMOUNT", "GRAND TOTAL"};
-            // Export picks view columns 1-3 and 5-8 to match the seven headers in order, so column
-            // 4 (ledger id), column 9 (grand total) and the id are left out. The GRAND TOTAL
-            // header therefore sits over column 8.
-            int[] columns = {1, 2, 3, 5, 6, 7, 8};
+            String[] header = {"DATE", "VOUCHER TYPE", "INVOICE NO", "LEDGER A/C", "BILL AMOUNT", "DISCOUNT", "TAX AMOUNT", "GRAND TOTAL"};
+            int[] columns = {1, 2, 3, 5, 6, 7, 8, 9};
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
                     .setColumns(columns)
@@ -261,7 +259,7 @@ public class Datewise {
         DateSetter ds = new DateSetter();
         hm.put("COMPANY_NAME", CompanyData.getCompany().getCompanyName());
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
-        hm.put("PAGE_TITTLE", "SALE REPORT");
+        hm.put("PAGE_TITTLE", "STOCK JOURNAL REPORT");
         // The header dates come straight from the pickers, not from the day-bounded millis used
         // for loading, and the search path ignores them.
         hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));

@@ -136,13 +136,13 @@ public class Utils__EwayBillDatewise {
         int retValue = dc.showSaveDialog(null);
         if (retValue == JFileChooser.APPROVE_OPTION) {
             String[] header = new String[]{
-                "DATE", "INVOICE NO", "LEDGER A/C", "BILL AMOUNT", "DISCOUNT",
-                "TAX AMOUNT", "GRAND TOTAL"
+                "DATE", "SUPPLY TYPE", "DOC NO", "CONSIGNEE", "TRANSPORTER",
+                "TRANSPORT MODE", "INVOICE VALUE"
             };
             // These model column indexes are paired by position with the header names, so both
             // arrays must stay the same length and order.
             int[] columns = new int[]{
-                1, 3, 5, 6, 7, 8, 9
+                1, 2, 3, 4, 5, 6, 7
             };
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
@@ -159,7 +159,7 @@ public class Utils__EwayBillDatewise {
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
         hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
         hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
-        hm.put("PAGE_TITTLE", "SALE REPORT");
+        hm.put("PAGE_TITTLE", "E-WAY BILLS");
         hm.put("TOTAL_INVOICE", "" + table.getRowCount());
         // Maps each of the eight column names to a COLUMN_n key for the report template; this
         // relies on the table having at least eight columns.
@@ -167,7 +167,7 @@ public class Utils__EwayBillDatewise {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 
-        String fileName = "info/print/001_Datewise.jasper";
+        String fileName = "info/print/001_EwayBill_Datewise.jasper";
         Print_JTable PT = new Print_JTable("PURCHASE REPORT", fileName, hm, table);
         new WindowOpener(frame).OpenDown(PT);
     }

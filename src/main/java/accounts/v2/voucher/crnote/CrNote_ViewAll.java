@@ -3,11 +3,11 @@ package accounts.v2.voucher.crnote;
 import accounts.v2.voucher.Vch_ViewAll;
 
 /**
- * The CREDIT NOTE vouchers (LEDGER_ENTRIES of group CREDIT NOTE), all dates.
+ * The credit notes (LEDGER_ENTRIES of group CRNOTE, as the CRNOTE vouchers post), all dates.
  */
 public class CrNote_ViewAll extends Vch_ViewAll {
 
     public CrNote_ViewAll() {
-        super("CREDIT NOTES", "CREDIT NOTE", 0, Long.MAX_VALUE);
+        super("CREDIT NOTES", "CRNOTE", 0, Long.MAX_VALUE);
     }
 }

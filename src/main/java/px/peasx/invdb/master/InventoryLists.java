@@ -62,10 +62,12 @@ public class InventoryLists {
         return list(SELECT + "AND EXP_DATE > 0 AND EXP_DATE BETWEEN ? AND ?" + ORDER, duration[0], duration[1]);
     }
 
-    /** One vendor's batches expiring within duration {from, to}. */
+    /** One vendor's batches expiring within duration {from, to}: the item's vendor, or bought from it. */
     public ArrayList<ViewInventory> getExpiry(long vendorId, long[] duration) {
-        return list(SELECT + "AND VENDOR_ID = ? AND EXP_DATE > 0 AND EXP_DATE BETWEEN ? AND ?" + ORDER,
-                vendorId, duration[0], duration[1]);
+        return list(SELECT + "AND (VENDOR_ID = ? OR ID IN (SELECT v.ITEM_STOCK_ID FROM INV_VOUCHER v "
+                + "JOIN INV_VOUCHER_MASTER m ON m.ID = v.MASTER_ID WHERE m.LEDGER_ID = ? AND m.VCH_GROUP = 'PURCHASE' "
+                + "AND v.IS_ACTIVE = 'Y' AND m.IS_ACTIVE = 'Y')) AND EXP_DATE > 0 AND EXP_DATE BETWEEN ? AND ?" + ORDER,
+                vendorId, vendorId, duration[0], duration[1]);
     }
 
     public ArrayList<ViewInventory> getItemsByVendor() {

@@ -225,7 +225,7 @@ public class Day__Book {
             String[] header = {"DATE", "VOUCHER TYPE", "INVOICE NO", "LEDGER NAME", "DEBIT AMOUNT", "CREDIT AMOUNT"};
             // Exported table columns map one to one with the header above; column 0, the hidden
             // id, is left out.
-            int[] columns = {1, 2, 3, 5, 6, 7};
+            int[] columns = {1, 2, 3, 4, 5, 6};
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
                     .setColumns(columns)

@@ -140,9 +140,12 @@ public class Day__Book__Details {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         int row = table.getSelectedRow();
-                        
-                        // The selected row index is used directly as an index into list, which
-                        // holds the vouchers in the order loadTable added them as rows.
+                        if (row < 0) {
+                            return;
+                        }
+                        row = table.convertRowIndexToModel(row);
+                        // The model row indexes list, which holds the vouchers in the order
+                        // loadTable added them as rows.
                         long id = list.get(row).getId();
                         // The group string must equal one of the five names below exactly,
                         // including case and the single space. Any other value leaves Enter with

@@ -199,7 +199,7 @@ public class Utils__DayBook_Statistics {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 
-        String fileName = "info/print/001_Daybook_POS.jasper";
+        String fileName = "info/print/001_Daybook_Statistics.jasper";
 
         Print_JTable PT = new Print_JTable("PURCHASE REPORT", fileName, hm, table);
         new WindowOpener(frame).OpenDown(PT);

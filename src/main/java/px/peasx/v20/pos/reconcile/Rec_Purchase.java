@@ -66,6 +66,8 @@ public class Rec_Purchase extends Reconcile {
      * master and its own inclusive-of-tax flag overrides the preference.
      */
     private void initMaster(){
+        // a new master each time: the previous voucher's writes may still be running on its own
+        VchMaster = new InvVoucherMaster();
         setMasterDefault();
         posComponent.setupUI(new Tbl_VchItems());
         posComponent.setMaster(VchMaster);

@@ -65,6 +65,8 @@ public class Rec_Sales extends Reconcile{
      * inclusive-of-tax flag.
      */
     private void initMaster(long masterId) {
+        // a new master each time: the previous voucher's writes may still be running on its own
+        VchMaster = new InvVoucherMaster();
         setMasterDefault();
         posComponent.setupUI(new Tbl_VchItems());
         posComponent.setMaster(VchMaster);

@@ -181,4 +181,41 @@ public class VoucherFixture {
         }
         throw new AssertionError("no field " + name);
     }
+
+    /** Runs the action bound to a key on the component (a table's own keys, else a window's). */
+    public static void key(javax.swing.JComponent c, int keyCode, int modifiers) {
+        javax.swing.KeyStroke ks = javax.swing.KeyStroke.getKeyStroke(keyCode, modifiers);
+        Object name = c.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).get(ks);
+        if (name == null) {
+            name = c.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(ks);
+        }
+        c.getActionMap().get(name).actionPerformed(new java.awt.event.ActionEvent(c, 0, ""));
+    }
+
+    /** Sets a date picker as a user commits a date (its action listeners run). */
+    public static void pick(org.jdesktop.swingx.JXDatePicker picker, long millis) {
+        picker.setDateInMillis(millis);
+        for (java.awt.event.ActionListener l : picker.getListeners(java.awt.event.ActionListener.class)) {
+            l.actionPerformed(new java.awt.event.ActionEvent(picker, 0, "datePickerCommit"));
+        }
+    }
+
+    /** A frame of the class opened on the screen's desktop (waits for it). */
+    public static <T extends JInternalFrame> T opened(JInternalFrame screen, Class<T> cls) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (JInternalFrame f : screen.getDesktopPane().getAllFrames()) {
+                found[0] = cls.isInstance(f) ? f : found[0];
+            }
+            return found[0] != null;
+        });
+        return cls.cast(found[0]);
+    }
+
+    /** Opens the voucher screen and commits its date picker (inv_date) as a user picks a date. */
+    public static <T extends JInternalFrame> T dated(T screen, long millis) {
+        open(screen);
+        pick((org.jdesktop.swingx.JXDatePicker) field(screen, "inv_date"), millis);
+        return screen;
+    }
 }

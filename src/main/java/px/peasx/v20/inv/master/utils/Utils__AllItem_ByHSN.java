@@ -195,9 +195,8 @@ public class Utils__AllItem_ByHSN {
 	}
 
 	public void exportToXL() {
-		String[] header = { "ITEM CODE", "ITEM NAME", "HSN CODE", "GROUP", "CATEGORY", "BATCH NO", "PRICE",
-				"STOCK" };
-		int[] columns = { 1, 2, 3, 4, 5, 6, 7, 8, };
+		String[] header = { "ITEM CODE", "ITEM NAME", "HSN CODE", "TAX (%)", "PRICE" };
+		int[] columns = { 1, 2, 3, 4, 5 };
 
 		Table_XLSExport exp = new Table_XLSExport(table, header, columns);
 		new WindowOpener(frame).OpenDown(exp);
@@ -213,7 +212,7 @@ public class Utils__AllItem_ByHSN {
 
 		// Each of the first 8 column headers is mapped to a COLUMN_n key so the report template
 		// can find its column.
-		for (int col = 0; col < 8; col++)
+		for (int col = 0; col < table.getColumnCount(); col++)
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 
 		String fileName = "info/print/001_Item_List.jasper";

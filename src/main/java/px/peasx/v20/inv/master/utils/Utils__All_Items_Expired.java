@@ -202,10 +202,8 @@ public class Utils__All_Items_Expired {
     }
 
     public void exportToXL() {
-        String[] header = { "ITEM CODE", "ITEM NAME", "HSN CODE", "GROUP", "CATEGORY", "BATCH NO", "MFG DATE",
-                "EXP DATE", "TAX (%)", "PRICE",
-                "STOCK" };
-        int[] columns = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11 };
+        String[] header = { "ITEM CODE", "ITEM NAME", "HSN CODE", "BATCH NO", "EXP DATE", "PRICE", "STOCK" };
+        int[] columns = { 1, 2, 3, 4, 5, 6, 7 };
 
         Table_XLSExport export = new Table_XLSExport(table, header, columns);
         new WindowOpener(frame).OpenDown(export);

@@ -138,7 +138,7 @@ public class Utils__All_Items_WithReck {
 				// Indexes the list by view row, which only matches while the table is neither
 				// filtered nor sorted and a row is selected; with no selection the index is -1 and
 				// get throws.
-				long id = list.get(table.getSelectedRow()).getId();
+				long id = list.get(table.getSelectedRow()).getItemId();
 				
 				new WindowOpener(frame).OpenDown(
 						new Stock_IO(
@@ -152,7 +152,7 @@ public class Utils__All_Items_WithReck {
 		new TableKeys(table).setKey(KeyEvent.VK_ENTER, KeyEvent.CTRL_DOWN_MASK, "CTRL_ENTER").setAction(new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				long id = list.get(table.getSelectedRow()).getId();
+				long id = list.get(table.getSelectedRow()).getItemId();
 				new WindowOpener(frame).OpenDown(new Inventory_Updater(id));
 			}
 		});
@@ -160,7 +160,7 @@ public class Utils__All_Items_WithReck {
 		new TableKeys(table).setKey(KeyEvent.VK_P, "P").setAction(new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				long invId = list.get(table.getSelectedRow()).getId();
+				long invId = list.get(table.getSelectedRow()).getItemId();
 				String batchNo = list.get(table.getSelectedRow()).getBatchNo();
 				new WindowOpener(frame).OpenDown(new Update_BatchDetail(invId, batchNo, false));
 			}
@@ -169,7 +169,7 @@ public class Utils__All_Items_WithReck {
 		new TableKeys(table).setKey(KeyEvent.VK_S, "S").setAction(new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				long invId = list.get(table.getSelectedRow()).getId();
+				long invId = list.get(table.getSelectedRow()).getItemId();
 				new WindowOpener(frame).OpenDown(new Stock_By_InvId(invId));
 			}
 		});
@@ -177,7 +177,7 @@ public class Utils__All_Items_WithReck {
 		new TableKeys(table).setKey(KeyEvent.VK_B, "B").setAction(new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				long invId = list.get(table.getSelectedRow()).getId();
+				long invId = list.get(table.getSelectedRow()).getItemId();
 				String batchNo = list.get(table.getSelectedRow()).getBatchNo();
 				// The same batch window as P, but with the last flag set to true.
 				new WindowOpener(frame).OpenDown(new Update_BatchDetail(invId, batchNo, true));
@@ -246,35 +246,11 @@ public class Utils__All_Items_WithReck {
 		int retValue = dc.showSaveDialog(null);
 		if (retValue == JFileChooser.APPROVE_OPTION) {
 			
-			String[] header = {
-					"ITEM CODE",
-					"ITEM NAME",
-					"HSN CODE",
-					"GROUP",
-					"CATEGORY",
-					"BATCH NO",
-					"MFG DATE",
-					"EXP DATE",
-					"TAX (%)",
-					"PRICE",
-					"STOCK",
-			};
+			String[] header = { "ITEM CODE", "ITEM NAME", "BATCH NO", "EXP DATE", "TAX (%)", "PRICE", "STOCK" };
 			
 			// The export reads model indexes 1 to 11 under eleven header names, while setTable
 			// builds only eight columns (indexes 0 to 7).
-			int[] columns = {
-					1,
-					2,
-					3,
-					4,
-					5,
-					6,
-					7,
-					8,
-					9,
-					10,		
-					11,
-			};
+			int[] columns = { 1, 2, 3, 4, 5, 6, 7 };
 
 			
 			Table_To_Excel toEx = new Table_To_Excel()
@@ -296,7 +272,7 @@ public class Utils__All_Items_WithReck {
 		hm.put("TOTAL_ITEM", table.getRowCount() + "");
 
 		// map each column header to its report field
-		for (int col = 0; col < 11; col++) {
+		for (int col = 0; col < table.getColumnCount(); col++) {
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 		}
 

@@ -194,7 +194,7 @@ public class Utils__Items_ByVendor {
         hm.put("PAGE_TITTLE", "LIST OF ITEMS");
         // Maps the header names of columns 0 to 8 to report keys COLUMN_0..COLUMN_8; the table
         // must have at least 9 columns or getColumnName throws.
-        for (int col = 0; col < 9; col++) {
+        for (int col = 0; col < table.getColumnCount(); col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
         String fileName = "info/print/001_item_list.jasper";
@@ -211,8 +211,8 @@ public class Utils__Items_ByVendor {
         if (retValue == JFileChooser.APPROVE_OPTION) {
             // There are 8 header names against 9 column indexes, and these names differ from the
             // table's own headers.
-            String[] header = {"ID", "CODE", "ITEM NAME", "GROUP", "CATEGORY", "BATCH NO", "PRICE", "STOCK"};
-            int[] columns = {0, 1, 2, 3, 4, 5, 6, 7, 8};
+            String[] header = {"ID", "CODE", "ITEM NAME", "VENDOR", "MRP", "PRICE", "STOCK"};
+            int[] columns = {0, 1, 2, 3, 4, 5, 6};
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
                     .setColumns(columns)

@@ -150,7 +150,7 @@ public class Utils__Price__List {
                         // In this branch the PURCHASE_PRICE column repeats the sub-unit cost
                         // without tax rather than a cost with tax.
                         model.addRow(new Object[]{price.getItemId(), price.getItemCode(), price.getItemName(), price.getBatchNo(), df.format(price.getMRP())+"  /"+price.getSubUnit(),
-                        String.valueOf(price.getTaxPercentage()),  df.format(price.getCostWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getPriceWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getCostWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getPriceWithTaxSU())+ "  /"+price.getSubUnit()});
+                        String.valueOf(price.getTaxPercentage()),  df.format(price.getCostWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getPriceWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getCostwithtaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getPriceWithTaxSU())+ "  /"+price.getSubUnit()});
                     } else {
                         // MRP is always shown per sub-unit with a single-space suffix, even when
                         // the other prices use the main unit.
@@ -161,7 +161,7 @@ public class Utils__Price__List {
             } else {
                 if (chk_AltUnit.isSelected()) {
                     model.addRow(new Object[]{price.getItemId(), price.getItemCode(), price.getItemName(), price.getBatchNo(), df.format(price.getMRP())+"  /"+price.getSubUnit(),
-                    String.valueOf(price.getTaxPercentage()), df.format(price.getCostWithoutTaxSU())+"  /"+price.getSubUnit(), df.format(price.getPriceWithoutTaxSU())+"  /"+price.getSubUnit(), df.format(price.getCostWithoutTaxSU())+"  /"+price.getSubUnit(), df.format(price.getPriceWithTaxSU())+"  /"+price.getSubUnit()});
+                    String.valueOf(price.getTaxPercentage()), df.format(price.getCostWithoutTaxSU())+"  /"+price.getSubUnit(), df.format(price.getPriceWithoutTaxSU())+"  /"+price.getSubUnit(), df.format(price.getCostwithtaxSU())+"  /"+price.getSubUnit(), df.format(price.getPriceWithTaxSU())+"  /"+price.getSubUnit()});
                 } else {
                     model.addRow(new Object[]{price.getItemId(), price.getItemCode(), price.getItemName(), price.getBatchNo(), df.format(price.getMRP())+" /"+price.getSubUnit(),
                     String.valueOf(price.getTaxPercentage()), df.format(price.getCostWithoutTax())+"  /"+price.getUnit(), df.format(price.getPriceWithoutTax())+"  /"+price.getUnit(), df.format(price.getCostWithTax())+"  /"+price.getUnit(), df.format(price.getPriceWithTax())+"  /"+price.getUnit()});

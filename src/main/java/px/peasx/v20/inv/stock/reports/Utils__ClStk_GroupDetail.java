@@ -192,7 +192,6 @@ public class Utils__ClStk_GroupDetail {
                 "ITEM CODE",
                 "ITEM NAME",
                 "GROUP",
-                "BATCH NO",
                 "CLOSING STOCK",
                 "VALUE/UNIT",
                 "CLOSING VALUE"

@@ -296,7 +296,7 @@ public class Utils__Stock_IO {
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 		}
 
-		Print_JTable PT = new Print_JTable("inv_stockio_item", "inv_stockio_item.jasper", hm, table);
+		Print_JTable PT = new Print_JTable("inv_stockio_item", "info/print/inv_stockio_item.jasper", hm, table);
 		new WindowOpener(frame).OpenDown(PT);
 
 	}
@@ -317,7 +317,7 @@ public class Utils__Stock_IO {
 		// 0 means the save was approved. Otherwise nothing is written.
 		if (retValue == 0) {
 
-			String[] header = { "DATE", "VCH NO", "VCH TYPE", "PARTY NAME", "INWARD QNTY", "INWARD VALUE", "OUTWARD QNTY",
+			String[] header = { "DATE", "PARTY NAME", "VCH TYPE", "VCH NO", "INWARD QNTY", "INWARD VALUE", "OUTWARD QNTY",
 					"OUTWARD VALUE" };
 			// Model columns 2 to 10, leaving out hidden column 4, line up one to one with the
 			// eight headers.

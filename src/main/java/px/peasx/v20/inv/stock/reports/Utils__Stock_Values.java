@@ -181,7 +181,7 @@ public class Utils__Stock_Values {
             BigDecimal mrp = new BigDecimal(item.getMRP());
             BigDecimal cost = new BigDecimal(item.getProductValue());
             BigDecimal price = new BigDecimal(item.getSalesValue());
-            mrpValue = mrpValue.add(mrp.multiply(CUR_STOCK).multiply(UNIT_VAL));
+            mrpValue = mrpValue.add(mrp.multiply(CUR_STOCK));
             prchValue = prchValue.add(cost.multiply(CUR_STOCK));
             saleValue = saleValue.add(price.multiply(CUR_STOCK));
             itemCount++;

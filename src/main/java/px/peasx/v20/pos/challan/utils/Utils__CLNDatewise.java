@@ -142,6 +142,7 @@ public class Utils__CLNDatewise {
 		actions.setFocusOnTable(table);
 		actions.setFocusDuration(dateFrom);
 		actions.setCtrlE(() -> exportToXL());
+		actions.setCtrlP(() -> Print());
 
 		TableKeysAction tKey = new TableKeysAction(table);
 		tKey.setENTER(() -> new WindowOpener(frame).OpenDown(new Challan(getSelectedId())));
@@ -176,9 +177,8 @@ public class Utils__CLNDatewise {
 		hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
 		hm.put("PAGE_TITTLE", "CHALLANS");
 		hm.put("TOTAL_INVOICE", "" + table.getRowCount());
-		// Maps the first eight column names to COLUMN_0 to COLUMN_7 for the report; the table must
-		// have at least eight columns or getColumnName throws.
-		for (int col = 0; col < 8; col++) {
+		// Maps the five column names to COLUMN_0 to COLUMN_4 for the report.
+		for (int col = 0; col < 5; col++) {
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 		}
 

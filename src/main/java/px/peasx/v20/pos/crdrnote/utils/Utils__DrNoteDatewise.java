@@ -127,6 +127,7 @@ public class Utils__DrNoteDatewise {
 		actions.setFocusOnSearch(tfSearch);
 		actions.setFocusOnTable(table);
 		actions.setFocusDuration(dateFrom);
+		actions.setCtrlP(() -> Print());
 
 		TableKeysAction tKey = new TableKeysAction(table);
 		tKey.runOnKey(KeyEvent.VK_ENTER, () -> new WindowOpener(frame).OpenDown(new DRNote(getSelectedId())));
@@ -170,11 +171,10 @@ public class Utils__DrNoteDatewise {
 		// add other parameters
 		hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
 		hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
-		hm.put("PAGE_TITTLE", "PRODUCTION REPORT");
+		hm.put("PAGE_TITTLE", "DEBIT NOTE REPORT");
 		hm.put("TOTAL_INVOICE", "" + table.getRowCount());
-		// Maps the first eight column names to COLUMN_0 to COLUMN_7 for the report; the table must
-		// have at least eight columns or getColumnName throws.
-		for (int col = 0; col < 8; col++) {
+		// Maps the six column names to COLUMN_0 to COLUMN_5 for the report.
+		for (int col = 0; col < 6; col++) {
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 		}
 

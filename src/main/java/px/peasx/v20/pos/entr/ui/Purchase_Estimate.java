@@ -32,6 +32,8 @@ import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
 
+import uistyle.dtPiker.DatePicker;
+
 import preference.models.Preference;
 
 import printDb.PrintSetup;
@@ -192,7 +194,7 @@ public class Purchase_Estimate extends JInternalFrame implements POSObserver {
         TF_Address = new TF().TF2();
         jLabel15 = new JLabel();
         TF_Phone = new TF().TF2();
-        inv_date = new JXDatePicker();
+        inv_date = new DatePicker();
         jLabel16 = new JLabel();
         L_AcBalance = new JLabel();
         jPanel5 = new JPanel();

@@ -60,8 +60,8 @@ public class Utils__JournaDatewise {
 		this.model = (DefaultTableModel) table.getModel();
 		this.ts = new TableStyle(this.table);
 		this.ts.changeHeader();
-		// Column 0 holds the stock journal id; it stays in the model for getSelectedId and the
-		// Delete key but is not shown.
+		// Column 0 holds the voucher id; it stays in the model for getSelectedId and the Delete key
+		// but is not shown.
 		this.ts.HideColumn(0);
 		this.ts.cellAlign(5, TableStyle.CELL_ALIGN_RIGHT);
 		this.ts.ClearRows();
@@ -126,6 +126,7 @@ public class Utils__JournaDatewise {
 		actions.setFocusOnSearch(this.tfSearch);
 		actions.setFocusOnTable(this.table);
 		actions.setFocusDuration(this.dateFrom);
+		actions.setCtrlP(() -> Print());
 
 		TableKeysAction tKey = new TableKeysAction(table);
 		tKey.runOnKey(KeyEvent.VK_ENTER, () -> {
@@ -170,12 +171,11 @@ public class Utils__JournaDatewise {
 		hm.put("ADDRESS", CompanyData.getCompany().getAddress());
 		hm.put("DATE_FROM", "" + ds.LongToStrDate(this.dateFrom.getDateInMillis()));
 		hm.put("DATE_TO", "" + ds.LongToStrDate(this.dateTo.getDateInMillis()));
-		hm.put("PAGE_TITTLE", "PRODUCTION REPORT");
+		hm.put("PAGE_TITTLE", "STOCK JOURNAL REPORT");
 		hm.put("TOTAL_INVOICE", "" + this.table.getRowCount());
 
-		// Maps the first eight column names to COLUMN_n placeholders. The table must have at least
-		// eight columns, or getColumnName fails.
-		for (int col = 0; col < 8; col++)
+		// Maps the six column names to COLUMN_n placeholders.
+		for (int col = 0; col < 6; col++)
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 
 		String fileName = "info/print/001_Datewise.jasper";
@@ -209,7 +209,7 @@ public class Utils__JournaDatewise {
 
 			// The row order must match the columns the table was built with: id, date, voucher no,
 			// ledger, type, item total.
-			model.addRow(new Object[] { item.getStockJournalId(), ds.LongToStrDate(item.getLongDate()),
+			model.addRow(new Object[] { item.getId(), ds.LongToStrDate(item.getLongDate()),
 					item.getVoucherNo(), item.getLedgerName(), item.getVchType(), df.format(item.getItemTotal()) });
 
 		}

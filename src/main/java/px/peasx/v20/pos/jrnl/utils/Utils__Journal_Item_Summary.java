@@ -182,13 +182,12 @@ public class Utils__Journal_Item_Summary {
 		hm.put("ADDRESS", CompanyData.getCompany().getAddress());
 		hm.put("DATE_FROM", "" + ds.LongToStrDate(this.dt_from.getDateInMillis()));
 		hm.put("DATE_TO", "" + ds.LongToStrDate(this.dt_to.getDateInMillis()));
-		hm.put("PAGE_TITTLE", "PRODUCTION ITEM SUMMARY");
+		hm.put("PAGE_TITTLE", VCH_TYPE + " ITEM SUMMARY");
 		hm.put("TOTAL_ITEM", "" + this.table.getRowCount());
 		// total is null until the first load finishes, so printing before that throws.
 		hm.put("TOTAl_AMOUNT", "" + df.format(total.doubleValue()));
 
-		// Expects at least nine columns; getColumnName fails on a table that has fewer.
-		for (int col = 0; col < 9; col++)
+		for (int col = 0; col < 5; col++)
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 
 		String fileName = "info/print/001_Item_Summary_CP.jasper";

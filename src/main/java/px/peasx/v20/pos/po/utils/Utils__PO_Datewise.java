@@ -71,7 +71,6 @@ public class Utils__PO_Datewise {
         ts = new TableStyle(table);
         ts.changeHeader();
         ts.HideColumn(0);
-        ts.HideColumn(4);
         ts.cellAlign(4, TableStyle.CELL_ALIGN_RIGHT);
         ts.ClearRows();
     }
@@ -207,13 +206,12 @@ public class Utils__PO_Datewise {
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
         hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
         hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
-        hm.put("PAGE_TITTLE", "SALE REPORT");
+        hm.put("PAGE_TITTLE", "PURCHASE ORDER REPORT");
         // The print invoice count uses the table's row count, while the label uses list.size().
         hm.put("TOTAL_INVOICE", "" + table.getRowCount());
         hm.put("TOTAl_AMOUNT", "" + df.format(grandTotal.doubleValue()));
-        // Every column name is mapped to its "COLUMN_n" placeholder in the report. This needs at
-        // least 8 columns in the table model.
-        for (int col = 0; col < 8; col++) {
+        // Every column name is mapped to its "COLUMN_n" placeholder in the report.
+        for (int col = 0; col < 5; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
         String fileName = "info/print/001_Datewise.jasper";

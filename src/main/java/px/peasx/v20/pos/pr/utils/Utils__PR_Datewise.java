@@ -177,9 +177,8 @@ public class Utils__PR_Datewise {
         // 0 is the usual approve result of a Swing file chooser. Any other choice skips the
         // export.
         if (retValue == 0) {
-            String[] header = {"DATE", "VOUCHER TYPE", "INVOICE NO", "LEDGER A/C", "PURCHASE INVOICE", "BILL AMOUNT", "DISCOUNT", "TAX AMOUNT", "GRAND TOTAL"};
-            // These export indexes go up to 10, while loadTable adds 6 values per row.
-            int[] columns = {1, 2, 3, 5, 6, 7, 8, 9, 10};
+            String[] header = {"DATE", "VOUCHER TYPE", "INVOICE NO", "LEDGER A/C", "GRAND TOTAL"};
+            int[] columns = {1, 2, 3, 4, 5};
             // The output name is fixed under the chosen directory, so repeated exports there reuse
             // the same name.
             Table_To_Excel toEx = new Table_To_Excel().setColumnNames(header).setColumns(columns).setFileName(dc.getSelectedFile() + "/Purchase_Return_Report").setTable(table);

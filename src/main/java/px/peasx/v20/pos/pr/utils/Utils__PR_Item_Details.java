@@ -182,10 +182,9 @@ public class Utils__PR_Item_Details {
 
         // Zero is JFileChooser.APPROVE_OPTION; cancelling the dialog leaves nothing exported.
         if (retValue == 0) {
-            String[] header = {"DATE", "INVOICE NO", "LEDGER NAME", "QNTY", "RATE", "BILL AMOUNT", "DISCOUNT", "TAX AMOUNT", "GRAND TOTAL"};
-            // Model columns 2 onward, after the hidden id and master id. There are nine headers,
-            // but the table defines only columns 2 to 9, so index 10 is past the last column.
-            int[] columns = {2, 3, 4, 5, 6, 7, 8, 9, 10};
+            String[] header = {"DATE", "INVOICE NO", "LEDGER NAME", "QNTY", "RATE", "BILL AMOUNT", "TAX AMOUNT", "GRAND TOTAL"};
+            // Model columns 2 onward, after the hidden id and master id.
+            int[] columns = {2, 3, 4, 5, 6, 7, 8, 9};
 
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
@@ -228,7 +227,7 @@ public class Utils__PR_Item_Details {
     DefaultTableModel model;
     JXDatePicker dt_from;
     JXDatePicker dt_to;
-    String VCH_TYPE = "SALE";
+    String VCH_TYPE = "PURCHASE RETURN";
     long itemId = 0;
     DecimalFormat df = new DecimalFormat("0.00");
     DateSetter ds = new DateSetter();

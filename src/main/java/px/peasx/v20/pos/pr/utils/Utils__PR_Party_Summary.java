@@ -219,18 +219,8 @@ public class Utils__PR_Party_Summary {
         if (retValue == JFileChooser.APPROVE_OPTION) {
             // Header names are paired in order with the view column indexes below; both arrays
             // must keep the same length.
-            String header[] = {
-                "LEDGER NAME",
-                "DATE FROM",
-                "DATE TO",
-                "INVOICE",
-                "BILLED AMOUNT",
-                "DISCOUNT AMOUNT",
-                "CHARGED",
-                "ADJUSTMENT",
-                "TAX AMOUNT",
-                "GRAND TOTAL"};
-            int columns[] = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
+            String header[] = {"LEDGER NAME", "INVOICE", "GRAND TOTAL"};
+            int columns[] = {1, 2, 3};
             Table_To_Excel toEx = new Table_To_Excel()
                 .setColumnNames(header)
                 .setColumns(columns)
@@ -256,9 +246,8 @@ public class Utils__PR_Party_Summary {
         hm.put("TOTAl_CHERGED", "" + "");
         hm.put("TOTAl_TAX", "" + "");
         hm.put("TOTAl_BILLED", "" + "");
-        // Each column title is mapped to a COLUMN_n placeholder for the report template; the loop
-        // assumes at least 10 columns in the table.
-        for (int col = 0; col < 10; col++) {
+        // Each column title is mapped to a COLUMN_n placeholder for the report template.
+        for (int col = 0; col < 4; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

@@ -196,8 +196,6 @@ public class Utils__ProfDatewise {
 
         itemTotal = new BigDecimal("0");
         taxTotal = new BigDecimal("0");
-        // The discount is reset but never added to here, so it stays zero and Print reports zero
-        // discount.
         discount = new BigDecimal("0");
         totalAmount = new BigDecimal("0");
 
@@ -210,6 +208,7 @@ public class Utils__ProfDatewise {
             // only when formatted for display.
             itemTotal = itemTotal.add(new BigDecimal(item.getItemTotal()));
             taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
+            discount = discount.add(new BigDecimal(item.getDiscountAmount()));
             totalAmount = totalAmount.add(new BigDecimal(item.getGrandTotal()));
             model.addRow(new Object[]{
                 item.getId(),
@@ -236,9 +235,8 @@ public class Utils__ProfDatewise {
         hm.put("TOTAl_DISCOUNT", "" + df.format(discount.doubleValue()));
         hm.put("TOTAl_TAX_AMOUNT", "" + df.format(taxTotal.doubleValue()));
         hm.put("TOTAl_AMOUNT", "" + df.format(totalAmount.doubleValue()));
-        // Maps column titles to COLUMN_n placeholders for the template; the loop assumes at least
-        // 8 columns in the table.
-        for (int col = 0; col < 8; col++) {
+        // Maps column titles to COLUMN_n placeholders for the template.
+        for (int col = 0; col < 7; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

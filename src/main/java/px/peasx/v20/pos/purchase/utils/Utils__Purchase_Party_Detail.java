@@ -243,16 +243,11 @@ public class Utils__Purchase_Party_Detail {
     }
 
     /**
-     * When the list is empty, this returns early and the labels keep the previous totals. Only the
-     * rows are cleared.
+     * An empty list clears the rows and shows zero totals.
      */
     public void loadTable() {
 
         ts.ClearRows();
-
-        if (list.isEmpty()) {
-            return;
-        }
 
         for (InvVoucherMaster item : list) {
 

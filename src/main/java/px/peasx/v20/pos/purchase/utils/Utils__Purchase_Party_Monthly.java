@@ -29,6 +29,7 @@ import px.peasx.v20.pos.purchase.ui.Purchase_Party_Detail;
 
 import uiAction.table.OnTableKey;
 import uiAction.table.TableKeysAction;
+import uiAction.win.WinKeysAction;
 import uiAction.win.WindowOpener;
 
 import uistyle.table.style.TableStyle;
@@ -74,6 +75,9 @@ public class Utils__Purchase_Party_Monthly {
                 mList.get(row).getDatTo();
             }
         });
+        WinKeysAction actions = new WinKeysAction(frame);
+        actions.setCtrlP(() -> print());
+        actions.setCtrlE(() -> exportToXL());
 
     }
 

@@ -205,15 +205,9 @@ public class Utils__QUO_Party_Summary {
         int retValue = dc.showSaveDialog(null);
 
         if (retValue == JFileChooser.APPROVE_OPTION) {
-            String[] header = {
-                    "LEDGER NAME", "DATE FROM", "DATE TO", "INVOICE", "BILLED AMOUNT", "DISCOUNT AMOUNT", "CHARGED",
-                    "ADJUSTMENT",
-                    "TAX AMOUNT", "GRAND TOTAL"
-            };
+            String[] header = { "LEDGER NAME", "INVOICE", "GRAND TOTAL" };
 
-            // Exports columns 1 to 10, but loadTable fills only columns 0 to 3. The labels here
-            // and in Print do not match the quotation data.
-            int[] columns = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
+            int[] columns = { 1, 2, 3 };
 
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
@@ -233,7 +227,7 @@ public class Utils__QUO_Party_Summary {
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
         hm.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
         hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
-        hm.put("PAGE_TITTLE", "PURCHASE RETURN | PARTY SUMMARY");
+        hm.put("PAGE_TITTLE", "QUOTATION | PARTY SUMMARY");
         // Counts the rows currently shown, not summed invoice counts.
         hm.put("TOTAL_INVOICE", "" + table.getRowCount());
         hm.put("TOTAl_AMOUNT", "");
@@ -243,8 +237,7 @@ public class Utils__QUO_Party_Summary {
         hm.put("TOTAl_TAX", "");
         hm.put("TOTAl_BILLED", "");
 
-        // Assumes the table has at least 10 columns; fewer would make getColumnName throw.
-        for (int col = 0; col < 10; col++) {
+        for (int col = 0; col < 4; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

@@ -209,6 +209,7 @@ public class Utils__QouDatewise {
             // column, however, shows getTotalAmountBilled.
             itemTotal = itemTotal.add(new BigDecimal(item.getItemTotal()));
             taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
+            discount = discount.add(new BigDecimal(item.getDiscountAmount()));
             totalAmount = totalAmount
                     .add(new BigDecimal(item.getGrandTotal()));
 
@@ -237,7 +238,7 @@ public class Utils__QouDatewise {
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
         hm.put("DATE_FROM", ds.LongToStrDate(pkrFrom.getDateInMillis()) + "");
         hm.put("DATE_TO", ds.LongToStrDate(pkrTo.getDateInMillis()) + "");
-        hm.put("PAGE_TITTLE", "PROFORMA REPORT");
+        hm.put("PAGE_TITTLE", "QUOTATION REPORT");
         hm.put("TOTAL_INVOICE", table.getRowCount() + "");
         hm.put("TOTAl_ITEM_AMOUNT", df.format(itemTotal.doubleValue()) + "");
         hm.put("TOTAl_DISCOUNT", df.format(discount.doubleValue()) + "");
@@ -245,8 +246,7 @@ public class Utils__QouDatewise {
         hm.put("TOTAl_AMOUNT", df.format(totalAmount.doubleValue()) + "");
 
         // Each column header name is mapped to a COLUMN_n placeholder for the report template.
-        // Eight columns are assumed.
-        for (int col = 0; col < 8; col++) {
+        for (int col = 0; col < 7; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

@@ -242,9 +242,9 @@ public class Party__Summary {
     public void exportToXL() {
 
         String[] header = new String[]{"SL NO", "LEDGER NAME", "INVOICE", "ITEM TOTAL", "DISC+ADJST", "TAX AMOUNT", "GRAND TOTAL"};
-        // Column indexes line up one for one with header; 1 (the hidden id) is skipped, so the
-        // export has 7 columns for 9 table columns.
-        int[] columns = new int[]{0, 2, 3, 4, 5, 6, 7};
+        // Column indexes line up one for one with header; 1 (the hidden id) and 6 (charged) are
+        // skipped, so the export has 7 columns for 9 table columns.
+        int[] columns = new int[]{0, 2, 3, 4, 5, 7, 8};
         Table_XLSExport export = new Table_XLSExport(table, header, columns);
 
         new WindowOpener(frame).OpenDown(export);
@@ -290,7 +290,7 @@ public class Party__Summary {
         hm.put("TOTAl_BILLED", "");
 
         // maps each column header to its report field name
-        for (int col = 0; col < 10; col++) {
+        for (int col = 0; col < 9; col++) {
             // Keys are the header texts and values are field names, so two columns with the same
             // header keep only the later index.
             hm.put(table.getColumnName(col), "COLUMN_" + col);

@@ -213,7 +213,7 @@ public class Utils__Sale_Party_Detail {
         // match the parameter names in the report file.
         hm.put("DATE_FROM", "" + ds.LongToStrDate(pickF.getDateInMillis()));
         hm.put("DATE_TO", "" + ds.LongToStrDate(pickT.getDateInMillis()));
-        hm.put("PAGE_TITTLE", "PURCHASE REPORT | PARTY WISE");
+        hm.put("PAGE_TITTLE", "SALE REPORT | PARTY WISE");
 
         hm.put("TOTAL_INVOICE", "" + table.getRowCount());
         hm.put("TOTAl_AMOUNT", "" + l_GrandTotal.getText());
@@ -237,14 +237,10 @@ public class Utils__Sale_Party_Detail {
     }
 
     /**
-     * Replaces the rows with the current list. On an empty list it returns before the totals, so
-     * the labels keep their previous values.
+     * Replaces the rows with the current list; an empty list shows zero totals.
      */
     public void loadTable() {
         ts.ClearRows();
-        if (list.isEmpty()) {
-            return;
-        }
         for (InvVoucherMaster item : list) {
             Calendar cl = Calendar.getInstance();
             cl.setTimeInMillis(item.getLongDate());

@@ -250,11 +250,10 @@ public class Utils__SR_Item_Summary {
 
         if (retValue == DirectoryChooser.APPROVE_OPTION) {
             // Set column name here
-            String[] header = new String[] { "ITEM CODE", "ITEM NAME", "INVOICE", "QUANTITY", "BILL AMOUNT", "DISCOUNT",
-                    "TAXABLE VALUE",
+            String[] header = new String[] { "ITEM CODE", "ITEM NAME", "INVOICE", "QUANTITY", "TAXABLE VALUE",
                     "TAX AMOUNT", "GRAND TOTAL" };
             // write column to read here
-            int[] columns = new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+            int[] columns = new int[] { 1, 2, 3, 4, 5, 6, 7 };
 
             Table_To_Excel toEx = new Table_To_Excel().setColumnNames(header).setColumns(columns)
                     .setFileName(
@@ -281,8 +280,7 @@ public class Utils__SR_Item_Summary {
         hm.put("TOTAl_DISCOUNT_AMOUNT", "");
         hm.put("TOTAl_AMOUNT", "");
 
-        // The placeholder loop covers the first nine columns.
-        for (int col = 0; col < 9; col++) {
+        for (int col = 0; col < 8; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

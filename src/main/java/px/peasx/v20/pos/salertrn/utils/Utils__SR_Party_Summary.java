@@ -165,9 +165,8 @@ public class Utils__SR_Party_Summary {
 		DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
 		int retValue = dc.showSaveDialog(null);
 		if (retValue == dc.APPROVE_OPTION) {
-			String[] header = { "LEDGER NAME", "DATE FROM", "DATE TO", "INVOICE", "BILLED AMOUNT", "DISCOUNT AMOUNT",
-					"CHARGED", "ADJUSTMENT", "TAX AMOUNT", "GRAND TOTAL" };
-			int[] columns = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
+			String[] header = { "LEDGER NAME", "INVOICE", "GRAND TOTAL" };
+			int[] columns = { 1, 2, 3 };
 			Table_To_Excel toEx = new Table_To_Excel()
 					.setColumnNames(header)
 					.setColumns(columns)
@@ -185,7 +184,7 @@ public class Utils__SR_Party_Summary {
 		dataMap.put("ADDRESS", CompanyData.getCompany().getAddress());
 		dataMap.put("DATE_FROM", "" + ds.LongToStrDate(dateFrom.getDateInMillis()));
 		dataMap.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
-		dataMap.put("PAGE_TITTLE", "PURCHASE RETURN | PARTY SUMMARY");
+		dataMap.put("PAGE_TITTLE", "SALE RETURN | PARTY SUMMARY");
 
 		// JTable.getRowCount counts view rows, so with a filter active this is the number of
 		// parties shown.
@@ -197,8 +196,8 @@ public class Utils__SR_Party_Summary {
 		dataMap.put("TOTAl_TAX", "");
 		dataMap.put("TOTAl_BILLED", "");
 
-		// Maps each of the first ten column headers to a COLUMN_n key for the report template.
-		for (int col = 0; col < 10; col++) {
+		// Maps each column header to a COLUMN_n key for the report template.
+		for (int col = 0; col < 4; col++) {
 			dataMap.put((table.getColumnName(col)), "COLUMN_" + col);
 		}
 

@@ -98,10 +98,9 @@ public class Utils__SODatewise {
         SwingWorker<Void, Void> task = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                // Both bounds are taken with getFirstMillis, the first millisecond of each picked
-                // day.
+                // From the first millisecond of the from-day to the last millisecond of the to-day.
                 long f = DatePkrs.getFirstMillis(pkrFrom);
-                long t = DatePkrs.getFirstMillis(pkrTo);
+                long t = DatePkrs.getFirstMillis(pkrTo) + 86399999L;
                 list = new SOMaster__Loader().loadByDate(f, t);
                 return null;
             }
@@ -167,10 +166,10 @@ public class Utils__SODatewise {
         DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         int retValue = dc.showSaveDialog(null);
         if(retValue == dc.APPROVE_OPTION) {
-            String[] header = { "DATE","INVOICE NO", "LEDGER A/C", "BILL AMOUNT", "DISCOUNT", "TAX AMOUNT", "GRAND TOTAL" };
+            String[] header = { "DATE", "ORDER NO", "LEDGER A/C", "GRAND TOTAL" };
             // These are model column indexes and pair in order with the header names above. For
             // example, column 1 is exported as DATE.
-            int[] columns = {1, 3, 5, 6 ,7 ,8, 9};
+            int[] columns = {1, 2, 3, 4};
             Table_To_Excel toEx = new Table_To_Excel().setColumnNames(header).setColumns(columns)
                     .setFileName(dc.getSelectedFile() + "/Sale_order_Report").setTable(table);
             toEx.export();

@@ -1,0 +1,50 @@
+package pos.ui.purchase_estimate;
+
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import pos.ui.ReportFrame;
+
+/**
+ * Purchase estimates over a date range (pos.hack.purchase_estimate.Datewise); typing filters the
+ * rows, Enter in the search field searches all dates. Enter opens the voucher, Ctrl+T its tax
+ * breakup.
+ */
+public class Datewise extends ReportFrame {
+
+    public Datewise() {
+        super("PURCHASE ESTIMATE | DATE WISE", "ID", "DATE", "VCH TYPE", "VOUCHER NO", "LEDGER ID", "PARTY",
+                "BILLED", "DISCOUNT", "TAX", "GRAND TOTAL");
+        dates(this::load);
+        top("SEARCH", TF_Search);
+        L_Invoice = label("ESTIMATES");
+        TF_ItemTotal = total("BILLED");
+        TF_Discount = total("DISCOUNT");
+        TF_Tax = total("TAX");
+        TF_GrandTotal = total("GRAND TOTAL");
+        utils = new pos.hack.purchase_estimate.Datewise(this);
+        utils.setupTable(jTable1);
+        utils.setupUI(dateFrom, dateTo, TF_Search);
+        utils.addShortCuts();
+        utils.setTableFilter();
+        TF_Search.addActionListener(e -> {
+            utils.LoadSearch();
+            totals();
+        });
+        load();
+    }
+
+    @Override
+    protected void load() {
+        utils.LoadDatewise();
+        totals();
+    }
+
+    void totals() {
+        utils.LoadTotal(TF_ItemTotal, TF_Tax, TF_GrandTotal, L_Invoice, TF_Discount);
+    }
+
+    pos.hack.purchase_estimate.Datewise utils;
+    JLabel L_Invoice;
+    JTextField TF_ItemTotal, TF_Discount, TF_Tax, TF_GrandTotal;
+}
