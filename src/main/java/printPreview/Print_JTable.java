@@ -1,6 +1,7 @@
 package printPreview;
 
 import java.awt.BorderLayout;
+import java.util.HashMap;
 import java.util.Map;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -16,7 +17,8 @@ import net.sf.jasperreports.swing.JRViewer;
 /**
  * Print preview of a table: fills the named design with the table's rows (fields COLUMN_n) and the
  * map as parameters, and shows it in a viewer with print and save on its toolbar. One design serves
- * several reports, so a column the table lacks prints empty.
+ * several reports: the table's column titles come as parameters COLUMN_NAME_n, and a column the
+ * table lacks or hides prints empty.
  */
 public class Print_JTable extends JInternalFrame {
 
@@ -32,6 +34,13 @@ public class Print_JTable extends JInternalFrame {
 
     public static JasperPrint fill(String jasperPath, Map params, JTable table) throws JRException {
         TableModel model = table.getModel();
+        Map all = new HashMap(params);
+        boolean[] shown = new boolean[model.getColumnCount()];
+        for (int c = 0; c < shown.length; c++) {
+            int v = table.convertColumnIndexToView(c);
+            shown[c] = v >= 0 && table.getColumnModel().getColumn(v).getMaxWidth() > 0;
+            all.put("COLUMN_NAME_" + c, shown[c] ? model.getColumnName(c) : "");
+        }
         TableModel rows = new AbstractTableModel() {
             @Override
             public int getRowCount() {
@@ -50,9 +59,9 @@ public class Print_JTable extends JInternalFrame {
 
             @Override
             public Object getValueAt(int row, int column) {
-                return column < model.getColumnCount() ? model.getValueAt(row, column) : null;
+                return column < shown.length && shown[column] ? model.getValueAt(row, column) : null;
             }
         };
-        return JasperFillManager.fillReport(jasperPath, params, new JRTableModelDataSource(rows));
+        return JasperFillManager.fillReport(jasperPath, all, new JRTableModelDataSource(rows));
     }
 }

@@ -20,7 +20,7 @@ import pos.parts.common.VchTypeLedger_Search;
 import uistyle.dtPiker.DatePicker;
 
 /**
- * Frame of the pos.ui report forms: the filter bar (P_Top) above the table (jTable1) and the totals
+ * Frame of the report forms: the filter bar (P_Top) above the table (jTable1) and the totals
  * bar (P_Bottom) below it. A party report picks its party (ledgerId) in the F3 search overlay.
  */
 public class ReportFrame extends JInternalFrame {
@@ -63,7 +63,11 @@ public class ReportFrame extends JInternalFrame {
     }
 
     protected JLabel label(String caption) {
-        JLabel l = new JLabel("0");
+        return label(caption, "0");
+    }
+
+    protected JLabel label(String caption, String text) {
+        JLabel l = new JLabel(text);
         P_Bottom.add(new JLabel(caption));
         P_Bottom.add(l);
         return l;
@@ -107,10 +111,10 @@ public class ReportFrame extends JInternalFrame {
 
     protected long ledgerId;
 
-    protected DatePicker dateFrom = new DatePicker();
-    protected DatePicker dateTo = new DatePicker();
-    protected JTextField TF_Search = new JTextField(14);
-    protected JTable jTable1;
+    public DatePicker dateFrom = new DatePicker();
+    public DatePicker dateTo = new DatePicker();
+    public JTextField TF_Search = new JTextField(14);
+    public JTable jTable1;
     protected JPanel P_Top = new JPanel(new FlowLayout(FlowLayout.LEFT));
     protected JPanel P_Bottom = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 }

@@ -22,7 +22,7 @@ import javax.swing.JTextField;
 import javax.swing.filechooser.FileSystemView;
 import javax.swing.table.DefaultTableModel;
 
-import pos.hack.globalActions.WinActions;
+import inventory.hack.kb.WinActions;
 
 import preference.models.Preference;
 

@@ -1,26 +1,16 @@
 package pos.ui.sale;
 
-import javax.swing.JLabel;
-
 import pos.hack.sale.Item__List__ByParty;
-import pos.ui.ReportFrame;
+import pos.ui.PartyItemsFrame;
 
 /**
  * Each sale line of one party over a date range (Item__List__ByParty); the party is picked in the
  * F3 search. I opens the voucher, Ctrl+P prints, Ctrl+E exports.
  */
-public class Item_List_ByParty extends ReportFrame {
+public class Item_List_ByParty extends PartyItemsFrame {
 
     public Item_List_ByParty() {
-        super("SOLD ITEMS | BY PARTY", "ITEM ID", "MASTER ID", "ITEM NAME", "VOUCHER NO", "DATE", "QNTY",
-                "BILLED", "FREE QNTY", "FREE AMOUNT", "DISC %", "DISCOUNT", "TAX %", "TAX", "TOTAL");
-        dates(this::load);
-        L_TotalItem = label("LINES");
-        L_Billed = label("BILLED");
-        L_Unbilled = label("FREE");
-        L_Discount = label("DISCOUNT");
-        L_Tax = label("TAX");
-        L_TotalAmount = label("TOTAL");
+        super("SOLD ITEMS | BY PARTY", "LINES", "FREE", LINES);
         utils = new Item__List__ByParty(this);
         utils.setupTable(jTable1);
         utils.setupUI(dateFrom, dateTo, searchPanel());
@@ -38,6 +28,4 @@ public class Item_List_ByParty extends ReportFrame {
     }
 
     Item__List__ByParty utils;
-    JLabel L_Billed, L_Unbilled, L_Discount, L_Tax, L_TotalAmount, L_TotalItem;
-    JLabel L_LedgerName = new JLabel();
 }

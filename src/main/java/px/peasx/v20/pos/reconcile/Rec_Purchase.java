@@ -66,8 +66,9 @@ public class Rec_Purchase extends Reconcile {
      * master and its own inclusive-of-tax flag overrides the preference.
      */
     private void initMaster(){
-        // a new master each time: the previous voucher's writes may still be running on its own
+        // a new master and components each time: the previous voucher's writes may still be running
         VchMaster = new InvVoucherMaster();
+        posComponent = new POS_Components(this, this);
         setMasterDefault();
         posComponent.setupUI(new Tbl_VchItems());
         posComponent.setMaster(VchMaster);

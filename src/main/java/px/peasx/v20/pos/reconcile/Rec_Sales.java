@@ -65,8 +65,9 @@ public class Rec_Sales extends Reconcile{
      * inclusive-of-tax flag.
      */
     private void initMaster(long masterId) {
-        // a new master each time: the previous voucher's writes may still be running on its own
+        // a new master and components each time: the previous voucher's writes may still be running
         VchMaster = new InvVoucherMaster();
+        posComponent = new POS_Components(this, this);
         setMasterDefault();
         posComponent.setupUI(new Tbl_VchItems());
         posComponent.setMaster(VchMaster);

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import px.peasx.models.pos.InvVoucher;
+import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
 import px.peasx.v20.pos.entr.ui.Sale;
 
 @Timeout(90)
@@ -39,9 +40,9 @@ class Rec_SalesTest {
         ((JButton) field(rec, "BtnStart")).doClick();
         waitFor(() -> rec.isClosed());
         waitFor(() -> masterTotal(s1) == 105.0 && masterTotal(s2) == 210.0 && masterTotal(s3) == 105.0);
-        // stock is not moved again; the party and date of a voucher are not checked: Rec_Sales resets
-        // the previous voucher's master (CASH, today) while its writes are pending (see the report)
+        // stock is not moved again, and each voucher keeps its own party
         assertEquals(50 - 4, stock(a), 0.001);
+        assertEquals("ASHA STORES", new Vch_Master_Loader().loadById(s3).getLedgerName());
         waitFor(() -> new DbObject<>(InvVoucher.class).setQuery("SELECT SUM(DEBIT) AS TOTAL_AMOUNT FROM LEDGER_ENTRIES "
                 + "WHERE MASTER_ID IN (?, ?, ?)").bindParam(s1).bindParam(s2).bindParam(s3).get().getTotalAmount() == 420.0);
     }

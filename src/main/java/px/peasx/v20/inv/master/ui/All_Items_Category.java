@@ -2,43 +2,18 @@ package px.peasx.v20.inv.master.ui;
 
 import app.utils.xtra.KeyValue;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-
 import javax.swing.JComboBox;
-import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.table.DefaultTableModel;
 
 import px.peasx.invdb.category.CategoryList;
-import px.peasx.models.inv.InvCategory;
 import px.peasx.v20.inv.master.utils.Utils__All_Items_Category;
 
 /**
  * Form of Utils__All_Items_Category: the items of the category chosen in cbxCategory; typing filters.
  */
-public class All_Items_Category extends JInternalFrame {
+public class All_Items_Category extends Items_By_Frame {
 
     public All_Items_Category() {
-        super("ITEMS BY CATEGORY", true, true, true, true);
-        JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        top.add(new JLabel("CATEGORY"));
-        top.add(cbxCategory);
-        top.add(new JLabel("  SEARCH"));
-        top.add(TF_Search);
-        top.add(new JLabel("  ITEMS:"));
-        top.add(L_Total_Items);
-        getContentPane().add(top, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(jTable1), BorderLayout.CENTER);
-        setSize(900, 500);
-        jTable1.setDefaultEditor(Object.class, null);
-        for (InvCategory c : new CategoryList().loadCategory().getList()) {
-            cbxCategory.addItem(new KeyValue(c.getId(), c.getCategoryName()));
-        }
+        super("ITEMS BY CATEGORY", "CATEGORY", new CategoryList().loadCategory().getList());
         cbxCategory.addActionListener(e -> load());
         load();
     }
@@ -54,9 +29,5 @@ public class All_Items_Category extends JInternalFrame {
     }
 
     Utils__All_Items_Category utils;
-    JComboBox<KeyValue> cbxCategory = new JComboBox<>();
-    JTextField TF_Search = new JTextField(20);
-    JLabel L_Total_Items = new JLabel(" ");
-    JTable jTable1 = new JTable(new DefaultTableModel(new String[]{"ITEM ID", "ITEM CODE", "ITEM NAME", "HSN CODE",
-        "GROUP", "CATEGORY", "BATCH NO", "PRICE", "STOCK"}, 0));
+    JComboBox<KeyValue> cbxCategory = cbx;
 }

@@ -4,7 +4,6 @@ import conf.Application;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
@@ -40,24 +39,10 @@ public class Stock_IO extends JInternalFrame {
         top.add(new JLabel("  ITEM CLOSING:"));
         top.add(L_ItemClosing);
 
-        JPanel totals = new JPanel(new GridLayout(3, 5, 8, 2));
-        for (String s : new String[]{"", "OPENING", "INWARD", "OUTWARD", "CLOSING"}) {
-            totals.add(new JLabel(s));
-        }
-        totals.add(new JLabel("QNTY"));
-        totals.add(L_OpStock);
-        totals.add(L_InStock);
-        totals.add(L_OutStock);
-        totals.add(L_ClStock);
-        totals.add(new JLabel("VALUE"));
-        totals.add(L_OpValue);
-        totals.add(L_InValue);
-        totals.add(L_OutValue);
-        totals.add(L_ClValue);
-
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(new JScrollPane(jTable1), BorderLayout.CENTER);
-        getContentPane().add(totals, BorderLayout.SOUTH);
+        getContentPane().add(Stock_Summary.totals(L_OpStock, L_InStock, L_OutStock, L_ClStock, L_OpValue, L_InValue,
+                L_OutValue, L_ClValue), BorderLayout.SOUTH);
         setSize(1000, 550);
         jTable1.setDefaultEditor(Object.class, null);
         dateFrom.setFormats(Application.DATE_FORMAT);

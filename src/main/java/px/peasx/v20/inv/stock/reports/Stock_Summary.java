@@ -29,24 +29,10 @@ public class Stock_Summary extends JInternalFrame {
         top.add(new JLabel("  VALUATION"));
         top.add(cbxValuation);
 
-        JPanel totals = new JPanel(new GridLayout(3, 5, 8, 2));
-        for (String s : new String[]{"", "OPENING", "INWARD", "OUTWARD", "CLOSING"}) {
-            totals.add(new JLabel(s));
-        }
-        totals.add(new JLabel("QNTY"));
-        totals.add(L_OpStock);
-        totals.add(L_InStock);
-        totals.add(L_OutStock);
-        totals.add(L_ClStock);
-        totals.add(new JLabel("VALUE"));
-        totals.add(L_OpValue);
-        totals.add(L_InValue);
-        totals.add(L_OutValue);
-        totals.add(L_ClValue);
-
         getContentPane().add(top, BorderLayout.NORTH);
         getContentPane().add(new JScrollPane(jTable1), BorderLayout.CENTER);
-        getContentPane().add(totals, BorderLayout.SOUTH);
+        getContentPane().add(totals(L_OpStock, L_InStock, L_OutStock, L_ClStock, L_OpValue, L_InValue, L_OutValue,
+                L_ClValue), BorderLayout.SOUTH);
         setSize(1100, 600);
         jTable1.setDefaultEditor(Object.class, null);
 
@@ -62,6 +48,16 @@ public class Stock_Summary extends JInternalFrame {
             utils.setValuationMethod(cbxValuation.getSelectedIndex());
             utils.LoadAll();
         });
+    }
+
+    /** The opening/inward/outward/closing grid: four quantity labels, then four value labels. */
+    static JPanel totals(JLabel... l) {
+        JPanel totals = new JPanel(new GridLayout(3, 5, 8, 2));
+        for (Object o : new Object[]{"", "OPENING", "INWARD", "OUTWARD", "CLOSING", "QNTY", l[0], l[1], l[2], l[3],
+            "VALUE", l[4], l[5], l[6], l[7]}) {
+            totals.add(o instanceof JLabel ? (JLabel) o : new JLabel((String) o));
+        }
+        return totals;
     }
 
     Utils__Stock_Summary utils;

@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +31,7 @@ import px.peasx.models.pos.InvVoucher;
 import px.peasx.models.pos.InvVoucherMaster;
 import px.peasx.models.pos.InvVoucherType;
 import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
+import px.peasx.posdb.invchType.InvVchTypes;
 import px.peasx.v20.pos.entr.parts.Add_Party;
 import px.peasx.v20.pos.entr.parts.Layer_Item_Entry;
 import px.peasx.v20.pos.entr.parts.PrintFormat;
@@ -48,21 +50,19 @@ import uistyle.dtPiker.DatePicker;
 import uistyle.tf.TextField;
 
 /**
- * The voucher entry screen shared by the returns, orders, quotation, challan, GRN and notes, on the
- * pattern of Sale/Purchase: the subclass gives the voucher group, stock and tax direction, ledger
- * posting type, party group, print key and its extra window.
+ * The voucher entry screen shared by the returns, orders, quotation, challan, GRN, notes and stock
+ * journals, on the pattern of Sale/Purchase: the subclass gives the voucher group and type, stock and
+ * tax direction, ledger posting type, party group, print key, picker actions and its extra window.
  */
 public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
 
     long masterId;
-    String VOUCHER_GROUP;
     InvVoucherMaster VchMaster = new InvVoucherMaster();
     POS_Components posComponent = new POS_Components(this, this);
-    POS_UIActions uiAction = new POS_UIActions(this);
+    POS_UIActions uiAction = actions();
     Pos_EntryUI itemEntry;
-    POS_Print posPrint;
+    protected POS_Print posPrint;
     POS_XtraOpener xtra;
-    long partyGroup;
 
     JTextField TF_LedgerName = new TextField().text();
     JTextField TF_Address = new TextField().text();
@@ -93,23 +93,28 @@ public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
     JButton btnPrint = new JButton("PRINT");
     JButton btnPrintFormat = new JButton("PRINT FORMAT");
 
-    /**
-     * group: the voucher group (its first INV_VOUCHER_TYPE); io / taxIO: stock and tax direction;
-     * ledgerVchType: 1 party Dr, 2 party Cr, 0 no posting; masterId 0 is a new voucher.
-     */
+    /** A voucher of the type named after its group (the group's first). */
     Vch_Entry(long masterId, String group, String io, String taxIO, int ledgerVchType, boolean salePrice,
             long partyGroup, String printKey) {
-        super(group + " | VOUCHER NO.", true, true, true, true);
+        this(masterId, group, group, io, taxIO, ledgerVchType, salePrice, partyGroup, printKey);
+    }
+
+    /**
+     * group / type: the voucher group and its INV_VOUCHER_TYPE of that name (else the first);
+     * io / taxIO: stock and tax direction; ledgerVchType: 1 party Dr, 2 party Cr, 0 no posting;
+     * masterId 0 is a new voucher.
+     */
+    Vch_Entry(long masterId, String group, String type, String io, String taxIO, int ledgerVchType,
+            boolean salePrice, long partyGroup, String printKey) {
+        super(type + " | VOUCHER NO.", true, true, true, true);
         this.masterId = masterId;
-        this.VOUCHER_GROUP = group;
-        this.partyGroup = partyGroup;
-        initComponents(group);
+        initComponents(type);
 
         VchMaster.setLedgerName("CASH");
         VchMaster.setVchGroup(group);
-        VchMaster.setVchType(group);
+        VchMaster.setVchType(type);
         VchMaster.setLongDate(inv_date.getDateInMillis());
-        VchMaster.setInvoiceHeader(group);
+        VchMaster.setInvoiceHeader(type);
         VchMaster.setInventoryIO(io);
         VchMaster.setTaxIO(taxIO);
         VchMaster.setInclusiveOfTaxes(Preference.getValue(11));
@@ -118,7 +123,9 @@ public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
         posComponent.setupUI(item_table);
         posComponent.setMaster(VchMaster);
         posComponent.setLedgerVchType(ledgerVchType);
-        posComponent.setInvVoucherType(group, 0);
+        ArrayList<InvVoucherType> types = InvVchTypes.getByGroup(group);
+        posComponent.setInvVoucherType(types.stream().filter(t -> t.getVoucherName().equals(type)).findFirst()
+                .orElse(types.get(0)));
         posComponent.setLoadSalePrice(salePrice);
         posComponent.setInclusiveOfTax(Preference.getValue(11).equals("YES"));
         posComponent.setEnableRound(Preference.getValue(23).equals("YES"));
@@ -154,6 +161,11 @@ public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
         }
     }
 
+    /** The controller of the party and item pickers. */
+    protected POS_UIActions actions() {
+        return new POS_UIActions(this);
+    }
+
     /** Binds Ctrl+M to the voucher's extra window through POS_XtraOpener. */
     abstract void bindMore();
 
@@ -178,9 +190,9 @@ public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
         access.requires(inv_date);
     }
 
-    private void initComponents(String group) {
+    private void initComponents(String type) {
         inv_date.setFormats(new String[]{Application.DATE_FORMAT});
-        JLabel title = new JLabel(group + " | VOUCHER NO. ");
+        JLabel title = new JLabel(type + " | VOUCHER NO. ");
         title.setFont(new Font("Tahoma", 0, 24));
         title.setForeground(new Color(0, 102, 102));
         L_InvoiceNo.setFont(title.getFont());

@@ -1,49 +1,27 @@
 package px.peasx.v20.pos.prof.ui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-
-import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.table.DefaultTableModel;
+
+import pos.ui.ReportFrame;
 
 import px.peasx.v20.pos.prof.utils.Utils__ProfDatewise;
-
-import uistyle.dtPiker.DatePicker;
 
 /**
  * Form of Utils__ProfDatewise: the proforma register of a date range (0 means this month);
  * choosing a date reloads, typing searches.
  */
-public class PROF_Datewise extends JInternalFrame {
+public class PROF_Datewise extends ReportFrame {
 
     public PROF_Datewise(long from, long to) {
-        super("PROFORMA REGISTER", true, true, true, true);
-        JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        top.add(new JLabel("FROM"));
-        top.add(dateFrom);
-        top.add(new JLabel("TO"));
-        top.add(dateTo);
-        top.add(new JLabel("SEARCH"));
-        top.add(TF_Search);
-        JPanel bottom = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        bottom.add(new JLabel("INVOICES:"));
-        bottom.add(L_Invoice);
-        bottom.add(new JLabel("ITEM TOTAL:"));
-        bottom.add(L_ItemTotal);
-        bottom.add(new JLabel("TAX:"));
-        bottom.add(L_Tax);
-        bottom.add(new JLabel("GRAND TOTAL:"));
-        bottom.add(L_GrandTotal);
-        getContentPane().add(top, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(jTable1), BorderLayout.CENTER);
-        getContentPane().add(bottom, BorderLayout.SOUTH);
+        super("PROFORMA REGISTER", "ID", "DATE", "INVOICE NO", "LEDGER A/C", "BILL AMOUNT", "TAX AMOUNT",
+                "GRAND TOTAL");
+        dates(() -> utils.LoadDatewise());
+        top("SEARCH", TF_Search);
+        L_Invoice = label("INVOICES:");
+        L_ItemTotal = label("ITEM TOTAL:", "0.00");
+        L_Tax = label("TAX:", "0.00");
+        L_GrandTotal = label("GRAND TOTAL:", "0.00");
         setSize(900, 500);
-        jTable1.setDefaultEditor(Object.class, null);
 
         utils = new Utils__ProfDatewise(this);
         utils.setupUI(jTable1, TF_Search);
@@ -51,18 +29,8 @@ public class PROF_Datewise extends JInternalFrame {
         utils.setupLabels(L_ItemTotal, L_Tax, L_GrandTotal, L_Invoice);
         utils.addShortCuts();
         utils.LoadDatewise();
-        dateFrom.addActionListener(e -> utils.LoadDatewise());
-        dateTo.addActionListener(e -> utils.LoadDatewise());
     }
 
     Utils__ProfDatewise utils;
-    DatePicker dateFrom = new DatePicker();
-    DatePicker dateTo = new DatePicker();
-    JTextField TF_Search = new JTextField(16);
-    JLabel L_Invoice = new JLabel("0");
-    JLabel L_ItemTotal = new JLabel("0.00");
-    JLabel L_Tax = new JLabel("0.00");
-    JLabel L_GrandTotal = new JLabel("0.00");
-    JTable jTable1 = new JTable(new DefaultTableModel(new Object[]{"ID", "DATE", "INVOICE NO", "LEDGER A/C",
-        "BILL AMOUNT", "TAX AMOUNT", "GRAND TOTAL"}, 0));
+    JLabel L_Invoice, L_ItemTotal, L_Tax, L_GrandTotal;
 }

@@ -1,52 +1,28 @@
 package px.peasx.v20.pos.quot.ui;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-
-import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.table.DefaultTableModel;
+import pos.ui.ReportFrame;
 
 import px.peasx.v20.pos.quot.utils.Utils__QUO_Party_Summary;
-
-import uistyle.dtPiker.DatePicker;
 
 /**
  * Form of Utils__QUO_Party_Summary: quotations per party in a date range (this year at
  * first); choosing a date reloads, Enter opens the party's quotations, L its ledger.
  */
-public class QUO_Party_Summary extends JInternalFrame {
+public class QUO_Party_Summary extends ReportFrame {
 
     public QUO_Party_Summary() {
-        super("QUOTATION | PARTY SUMMARY", true, true, true, true);
-        JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        top.add(new JLabel("FROM"));
-        top.add(dateFrom);
-        top.add(new JLabel("TO"));
-        top.add(dateTo);
-        top.add(new JLabel("SEARCH"));
-        top.add(TF_Search);
-        getContentPane().add(top, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(jTable1), BorderLayout.CENTER);
+        super("QUOTATION | PARTY SUMMARY", "ID", "LEDGER NAME", "INVOICE", "GRAND TOTAL");
+        dates(() -> utils.loadAll());
+        top("SEARCH", TF_Search);
+        P_Bottom.setVisible(false);
         setSize(700, 450);
-        jTable1.setDefaultEditor(Object.class, null);
 
         utils = new Utils__QUO_Party_Summary(this);
         utils.setupTable(jTable1, TF_Search);
         utils.setupUI(dateFrom, dateTo);
         utils.addShortCuts();
         utils.loadAll();
-        dateFrom.addActionListener(e -> utils.loadAll());
-        dateTo.addActionListener(e -> utils.loadAll());
     }
 
     Utils__QUO_Party_Summary utils;
-    DatePicker dateFrom = new DatePicker();
-    DatePicker dateTo = new DatePicker();
-    JTextField TF_Search = new JTextField(16);
-    JTable jTable1 = new JTable(new DefaultTableModel(new Object[]{"ID", "LEDGER NAME", "INVOICE", "GRAND TOTAL"}, 0));
 }
