@@ -262,10 +262,6 @@ public class ViewInventory {
         this.subUnitValue = subUnitValue;
     }
 
-    public int getMrpUnit() {
-        return mrpUnit;
-    }
-
     public void setMrpUnit(int mrpUnit) {
         this.mrpUnit = mrpUnit;
     }
