@@ -19,6 +19,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.UIDefaults;
+import javax.swing.UIManager;
 import px.peasx.v20.inv.master.entr.Inventory_Add_Min;
 import px.peasx.v20.inv.master.entr.Scheme_Master;
 import px.peasx.v20.inv.master.ui.Excel_Import;
@@ -227,6 +229,9 @@ public class Main extends JFrame {
 
     public static void main(String[] args) throws Exception {
         openDatabase();
+        // The forms move from field to field with Enter and end on a button: Enter presses it too.
+        UIManager.put("Button.focusInputMap", new UIDefaults.LazyInputMap(new Object[] {
+            "SPACE", "pressed", "released SPACE", "released", "ENTER", "pressed", "released ENTER", "released"}));
         SwingUtilities.invokeLater(() -> new Main().setVisible(true));
     }
 }
