@@ -75,8 +75,8 @@ public class All__Items__Near__Expired {
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
             @Override
             protected Void doInBackground() throws Exception {
-                // This runs on a worker thread and replaces list. The Enter action reads list on
-                // the event thread, so it can see a new list while the table still shows old rows.
+                // This runs on a worker thread and replaces list; the Enter action reads the item
+                // id from the table row, not from list.
                 list = new InventoryLists().getExpiry(duration);
                 return null;
             }

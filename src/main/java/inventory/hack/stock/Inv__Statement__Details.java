@@ -327,7 +327,7 @@ public class Inv__Statement__Details implements KeyBind {
 
                 long itemId = Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString());
                 // The IO window spans from the start of the first day to the end of the last day,
-                // unlike loadByDate, which uses the start of both days.
+                // as loadByDate does.
                 long dtfrom = ds.getFirstMillisOfDay(dateFrom);
                 long dtto = ds.getLastMillisOfDay(dateTo);
 

@@ -220,8 +220,7 @@ public class Item__List__ByParty {
         }
         String curStr;
         String prev;
-        // Going bottom to top compares each row with an original value above it. Going top to
-        // bottom would compare against a cell already blanked.
+        // Only the name cell (column 2) is blanked, so the ids compared in column 0 stay intact.
         for (int i = rows - 1; i > 0; i--) {
             curStr = table.getValueAt(i, 0).toString();
             prev = table.getValueAt(i - 1, 0).toString();

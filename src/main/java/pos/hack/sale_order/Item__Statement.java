@@ -306,8 +306,8 @@ public class Item__Statement implements KeyBind {
                     table.setRowSelectionInterval(0, 0);
                 } else {
                     TableRowFilter tRF = new TableRowFilter(table);
-                    // Any other key re-filters on the upper-cased text. The filter reads the text
-                    // before the current key has been applied.
+                    // Any other key re-filters on the upper-cased text. The filter runs on key
+                    // release, so the text already includes the current key.
                     tRF.filter(tf.getText().toUpperCase());
                 }
             }

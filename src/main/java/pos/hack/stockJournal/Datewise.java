@@ -85,7 +85,7 @@ public class Datewise {
         this.dateTo = dateTo;
         this.tfSearch = tfSearch;
         // Defaults the range to the first of the current month through today, so a first
-        // LoadDatewise call shows month-to-date sales.
+        // LoadDatewise call shows month-to-date stock journals.
         ds.setFirstDateOfMonth(dateFrom);
         ds.setDateToday(dateTo);
     }

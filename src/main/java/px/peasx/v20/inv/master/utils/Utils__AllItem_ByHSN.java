@@ -210,8 +210,8 @@ public class Utils__AllItem_ByHSN {
 		hm.put("PAGE_TITTLE", "ITEM LIST");
 		hm.put("TOTAL_ITEM", "" + table.getRowCount());
 
-		// Each of the first 8 column headers is mapped to a COLUMN_n key so the report template
-		// can find its column.
+		// Each column header is mapped to a COLUMN_n key so the report template can find its
+		// column.
 		for (int col = 0; col < table.getColumnCount(); col++)
 			hm.put(table.getColumnName(col), "COLUMN_" + col);
 

@@ -247,8 +247,8 @@ public class Utils__All_Items_WithBatch {
 			
 			String[] header = { "ITEM CODE", "ITEM NAME", "BATCH NO", "EXP DATE", "TAX (%)", "PRICE", "STOCK" };
 			
-			// The export reads model indexes 1 to 11 under eleven header names, while setTable
-			// builds only eight columns (indexes 0 to 7).
+			// The export reads model indexes 1 to 7 under seven header names; index 0, the hidden
+			// id, is left out.
 			int[] columns = { 1, 2, 3, 4, 5, 6, 7 };
 
 			

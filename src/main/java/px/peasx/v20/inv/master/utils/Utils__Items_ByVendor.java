@@ -192,8 +192,7 @@ public class Utils__Items_ByVendor {
         hm.put("COMPANY_NAME", CompanyData.getCompany().getCompanyName());
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
         hm.put("PAGE_TITTLE", "LIST OF ITEMS");
-        // Maps the header names of columns 0 to 8 to report keys COLUMN_0..COLUMN_8; the table
-        // must have at least 9 columns or getColumnName throws.
+        // Maps the header name of every table column to its report key COLUMN_0, COLUMN_1, ...
         for (int col = 0; col < table.getColumnCount(); col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
@@ -209,8 +208,8 @@ public class Utils__Items_ByVendor {
         int retValue = dc.showSaveDialog(null);
 
         if (retValue == JFileChooser.APPROVE_OPTION) {
-            // There are 8 header names against 9 column indexes, and these names differ from the
-            // table's own headers.
+            // Seven header names for the seven column indexes; "CODE" differs from the table's own
+            // "ITEM CODE" header.
             String[] header = {"ID", "CODE", "ITEM NAME", "VENDOR", "MRP", "PRICE", "STOCK"};
             int[] columns = {0, 1, 2, 3, 4, 5, 6};
             Table_To_Excel toEx = new Table_To_Excel()

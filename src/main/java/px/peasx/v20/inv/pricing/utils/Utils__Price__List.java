@@ -147,8 +147,8 @@ public class Utils__Price__List {
                     // The alternate unit mode shows sub-unit figures with a two-space "  /"
                     // suffix, e.g. 12.5 per BOX prints as "12.50  /BOX".
                     if (chk_AltUnit.isSelected()) {
-                        // In this branch the PURCHASE_PRICE column repeats the sub-unit cost
-                        // without tax rather than a cost with tax.
+                        // In this branch the PURCHASE_PRICE column shows the sub-unit cost with
+                        // tax.
                         model.addRow(new Object[]{price.getItemId(), price.getItemCode(), price.getItemName(), price.getBatchNo(), df.format(price.getMRP())+"  /"+price.getSubUnit(),
                         String.valueOf(price.getTaxPercentage()),  df.format(price.getCostWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getPriceWithoutTaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getCostwithtaxSU())+ "  /"+price.getSubUnit(),  df.format(price.getPriceWithTaxSU())+ "  /"+price.getSubUnit()});
                     } else {

@@ -174,7 +174,7 @@ public class Utils__ClStk_CatDetail {
         DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         int retValue = dc.showSaveDialog(null);
         if (retValue == JFileChooser.APPROVE_OPTION) {
-            // There are seven headers here but only six exported columns, 1 to 6.
+            // Six headers for the six exported columns, 1 to 6.
             String[] header = {"ITEM CODE", "ITEM NAME", "GROUP", "CLOSING STOCK", "VALUE/UNIT", "CLOSING VALUE"};
             int[] columns = {1, 2, 3, 4, 5, 6};
             Table_To_Excel toEx = new Table_To_Excel().setColumnNames(header).setColumns(columns).setFileName(dc.getSelectedFile() + "/001_Closing_Stock").setTable(table);

@@ -186,8 +186,8 @@ public class Utils__ClStk_GroupDetail {
         DirectoryChooser dc = new DirectoryChooser(FileSystemView.getFileSystemView().getHomeDirectory());
         int retValue = dc.showSaveDialog(null);
         if(retValue == JFileChooser.APPROVE_OPTION){
-            // The seven headers include BATCH NO, but only six columns are exported. How the names
-            // pair with the columns is decided by Table_To_Excel.
+            // Six headers for the six exported columns, 1 to 6. How the names pair with the
+            // columns is decided by Table_To_Excel.
             String[] header = {
                 "ITEM CODE",
                 "ITEM NAME",

@@ -165,9 +165,9 @@ public class Utils__Stock_Values {
     }
 
     /**
-     * The MRP total is also multiplied by the sub-unit value, but the purchase and sale totals are
-     * not, and neither are the per-row MRP cells in PopulateTable. For example, a stock of 4 at
-     * MRP 10 with a sub-unit value of 6 adds 240 to the total, while its row shows 40.
+     * The MRP, purchase and sale totals multiply each value by the closing stock only, as the
+     * per-row cells in PopulateTable do. For example, a stock of 4 at MRP 10 adds 40 to the MRP
+     * total, the same as its row shows.
      */
     public void reportSummary() {
         itemCount = 0;

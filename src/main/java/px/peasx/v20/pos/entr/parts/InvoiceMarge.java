@@ -356,8 +356,8 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
     }
 
     /**
-     * Order: reload the target, check Savable, compare items, then rebuild the item view,
-     * recalculate totals and close. If Savable refuses, the button is reset and nothing else runs.
+     * Order: reload the target, check Savable, merge the source lines into the target, delete the
+     * source invoice and close. If Savable refuses, the button is reset and nothing else runs.
      */
     private void Change() {
 
@@ -431,7 +431,8 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
     }
 
     /**
-     * Returns false only when the target invoice was not found; that check returns at once.
+     * Returns false when the target invoice was not found or is this same invoice; both checks
+     * return at once.
      */
     private boolean Savable() {
 

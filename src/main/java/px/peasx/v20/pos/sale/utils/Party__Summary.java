@@ -55,7 +55,7 @@ public class Party__Summary {
     }
     /**
      * { ts = new Table Style; ts.changeHeader; ts.HideColumn; ts.cellAlign;
-     * ts.clearRows; ts.autoResize; }
+     * ts.ClearRows; ts.autoResize; }
      */
     public void setupTable(JTable table) {
         // setupTable must run before loadAll, loadTable or any shortcut, since model and ts are
