@@ -199,6 +199,7 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
         });
 
         new CBox(Box_Unit).moveTo(TF_Price);
+        AutoCompleteDecorator.decorate(Box_Unit);
 
         new TFieldKeys(TF_Price).setENTER(() -> {
             if (!discountAllowed) {
@@ -436,7 +437,6 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
         // The sub-unit is preselected only when the preference asks for it and the item actually
         // has a second unit.
         Box_Unit.setSelectedIndex(default_unit_is_alt_unit && Box_Unit.getItemCount() > 1 ? 1 : 0);
-        AutoCompleteDecorator.decorate(Box_Unit);
     }
 
     /**

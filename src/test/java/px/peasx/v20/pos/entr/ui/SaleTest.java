@@ -74,6 +74,46 @@ class SaleTest {
         waitFor(() -> ledger(id, "DEBIT") == 446.0);
     }
 
+    /** The Enter that moved the focus from the quantity is released in the price field: it recalculates the line. */
+    static void enterReleased(JTextField tf) {
+        KeyEvent e = new KeyEvent(tf, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n');
+        for (java.awt.event.KeyListener l : tf.getKeyListeners()) {
+            l.keyReleased(e);
+        }
+    }
+
+    /** Lines typed in the item box as the screen opens it: pick, quantity, Enter on to the price, SAVE. */
+    @Test
+    void itemBoxEntersLineAfterLineAndEditsARow() {
+        item("SD01", 20, 1, 0, 10);
+        Sale sale = open(new Sale());
+        POS_Components pos = pos(sale);
+        JTextField search = (JTextField) field(sale, "TF_ItemSearch");
+        Object box = field(sale, "itemEntry");
+        JTextField qnty = (JTextField) field(box, "TF_Qnty");
+        JTextField price = (JTextField) field(box, "TF_Price");
+        String[] codes = {"SA01", "SB01", "SD01"};
+        for (String code : codes) {
+            search.setText(code);
+            press(search, KeyEvent.VK_ENTER);
+            assertEquals(code, ((JTextField) field(box, "TF_ItemCode")).getText());
+            qnty.setText("2");
+            enterReleased(price);
+            ((JButton) field(box, "Btn_Save")).doClick();
+        }
+        waitStored(pos, 3);
+        assertEquals(3, ((JTable) field(sale, "item_table")).getRowCount());
+
+        JTable table = (JTable) field(sale, "item_table");
+        table.setRowSelectionInterval(0, 0);
+        key(table, KeyEvent.VK_ENTER, 0);
+        qnty.setText("5");
+        enterReleased(price);
+        ((JButton) field(box, "Btn_Edit")).doClick();
+        waitFor(() -> new InvVoucher_Loader().byMasterId(pos.getMaster().getId()).get(0).getQntyBilledd() == 5);
+        waitStored(pos, 3);
+    }
+
     @Test
     void editAndDeleteLine() {
         double b = stock(B);
