@@ -69,8 +69,8 @@ class PRReportsTest {
         opensReturn(form, t, 0, OTHER < TODAY ? r1 : r2);
         prints(form);
 
-        pick(form.dateFrom, EMPTY);
         pick(form.dateTo, EMPTY);
+        pick(form.dateFrom, EMPTY);
         waitFor(() -> t.getRowCount() == 0 && form.L_GrandTotal.getText().equals("0.00"));
     }
 
