@@ -211,8 +211,8 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
     }
 
     /**
-     * Refills the party fields for an existing voucher; it sets the tax flags and credit limit but
-     * not the ledger id or name on the master.
+     * Refills the party fields for an existing voucher; it sets the ledger name, tax flags and
+     * credit limit but not the ledger id on the master.
      */
     public void loadLedger(long ledgerId) {
         Ledgers ls = new LedgerListLoader__POS().LoadDataById(ledgerId);
@@ -224,6 +224,7 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
         String isInterState = ls.getState().toUpperCase().equals(CompanyData.getCompany().getState().toUpperCase())
                 ? "N" : "Y";
         String isRegistered = ls.getGstn().isEmpty() ? "NO" : "YES";
+        pos.getMaster().setLedgerName(ls.getLedgerName());
         pos.getMaster().setIsInterstate(isInterState);
         pos.getMaster().setGstRegistered(isRegistered);
         pos.setCreditLImit(ls.getCredit_limit());
@@ -241,6 +242,7 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
 
         WinKeysAction wKey = new WinKeysAction(frame);
         wKey.setFocusOnSearch(TF_ItemSearch);
+        wKey.setF3(() -> TF_ItemSearch.requestFocusInWindow());
         wKey.setCtrlSPACE(() -> {
 
             // Ctrl+Space does nothing while the entry layer is open or the table is empty, because

@@ -59,9 +59,10 @@ public class POS_UIActions__Consumption extends POS_UIActions {
             @Override
             public void process(Ledgers ledger) {
 
-                // Only the ledger id is stored on the master; the tax flags, credit limit and name
-                // are left unset, unlike the base class.
+                // Only the ledger id and name are stored on the master; the tax flags and credit
+                // limit are left unset, unlike the base class.
                 pos.getMaster().setLedgerId(ledger.getId());
+                pos.getMaster().setLedgerName(ledger.getLedgerName());
                 TF_LedgerName.setText(ledger.getLedgerName());
                 TF_Address.setText(ledger.getAddress());
                 TF_PhoneNo.setText(ledger.getPhoneNo());

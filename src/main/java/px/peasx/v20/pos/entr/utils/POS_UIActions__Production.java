@@ -62,9 +62,10 @@ public class POS_UIActions__Production extends POS_UIActions {
             @Override
             public void process(Ledgers ledger) {
 
-                // Stores the ledger id alone; interstate, GST and credit limit fields stay as they
+                // Stores the ledger id and name; interstate, GST and credit limit fields stay as they
                 // were.
                 pos.getMaster().setLedgerId(ledger.getId());
+                pos.getMaster().setLedgerName(ledger.getLedgerName());
                 TF_LedgerName.setText(ledger.getLedgerName());
                 TF_Address.setText(ledger.getAddress());
                 TF_PhoneNo.setText(ledger.getPhoneNo());

@@ -26,6 +26,7 @@ import px.peasx.models.pos.InvVoucher;
 import px.peasx.models.pos.InvVoucherMaster;
 import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
 import px.peasx.posdb.vchitem.InvVoucher_Loader;
+import px.peasx.v20.pos.entr.parts.Add_Party;
 import px.peasx.v20.pos.entr.parts.XtraWin__Purchase;
 import px.peasx.v20.pos.entr.utils.POS_Components;
 import px.peasx.v20.pos.entr.utils.POS_Print;
@@ -94,6 +95,17 @@ class PurchaseTest {
         assertEquals(598.0, m.getGrandTotal(), 0.001);   // 5 x 94.40 + 3 x 42
         waitFor(() -> stock(A) == a + 5 && stock(B) == b + 3);
         waitFor(() -> ledger(id, "SHAH SUPPLIERS", "CREDIT") == 598.0);
+    }
+
+    @Test
+    void partyAddedFromTheScreenIsSavedUnderItsName() {
+        Purchase screen = open(new Purchase());
+        ((JButton) field(screen, "jButton8")).doClick();
+        Add_Party add = opened(screen, Add_Party.class);
+        ((JTextField) field(add, "TF_LedgerName")).setText("NAIR WHOLESALE");
+        ((JButton) field(add, "Btn_Save")).doClick();
+        long id = save(screen, null, new double[]{A, 1}, new double[]{B, 1});
+        assertEquals("NAIR WHOLESALE", new Vch_Master_Loader().loadById(id).getLedgerName());
     }
 
     @Test
