@@ -172,8 +172,7 @@ public class Utils__MonthlySummary implements OnFYSelect {
         WinKeysAction action = new WinKeysAction(frame);
         action.setFocusOnTable(table);
 
-        // F3 opens the fiscal-year picker; setFY only stores the year, so LoadAll has to run again
-        // for the table to change.
+        // F3 opens the fiscal-year picker; setFY reloads the table for the chosen year.
         action.setF3(() -> new WindowOpener(frame).OpenDown(new FYSelectr(this)));
 
         new TableKeys(table)
@@ -259,8 +258,9 @@ public class Utils__MonthlySummary implements OnFYSelect {
 
     @Override
     public void setFY(String year) {
-        // Only stores the year; no reload happens here.
         this.curFY = year;
+        ts.ClearRows();
+        LoadAll();
     }
 
     DecimalFormat df = new DecimalFormat("0.00");

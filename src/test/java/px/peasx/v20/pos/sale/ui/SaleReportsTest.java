@@ -89,6 +89,18 @@ class SaleReportsTest {
     }
 
     @Test
+    void monthlySummaryReloadsThePickedFiscalYearOnce() {
+        MonthlySummary f = open(new MonthlySummary());
+        int y = Integer.parseInt(conf.Application.FISCAL_YEAR.substring(0, 4)) - 1;
+        f.utils.setFY(y + "-" + String.format("%02d", (y + 1) % 100));
+        assertEquals(13, f.jTable1.getRowCount());
+        assertEquals("0", f.jTable1.getValueAt(12, 2));
+        f.utils.setFY(conf.Application.FISCAL_YEAR);
+        assertEquals(13, f.jTable1.getRowCount());
+        assertEquals("3", f.jTable1.getValueAt(12, 2));
+    }
+
+    @Test
     void partyMonthlyShowsThePickedCustomer() {
         Sale_Party_Monthly f = open(new Sale_Party_Monthly());
         assertEquals(12, f.jTable1.getRowCount());
