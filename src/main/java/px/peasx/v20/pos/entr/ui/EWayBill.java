@@ -228,9 +228,9 @@ public class EWayBill extends JInternalFrame {
         // For an inter-state sale the whole tax goes into IGST, and CGST and SGST are set to 0.
         tf_Igst.setText(interState ? df2.format(master.getTaxAmount()) : "0");
         tf_OtherValu.setText(df2.format(master.getChargedAmount()));
-        // The Total Value field is filled with the tax amount here, while setData fills it from
-        // the saved taxable value. create() stores whatever it holds as the taxable value.
-        tf_TotalValue.setText(df2.format(master.getTaxAmount()));
+        // The Total Value field is the invoice's taxable value, as setData fills it from the saved
+        // bill. create() stores whatever it holds as the taxable value.
+        tf_TotalValue.setText(df2.format(master.getTaxableValue()));
         itemList = new InvVoucher_Loader().byMasterId(masterId);
     }
 

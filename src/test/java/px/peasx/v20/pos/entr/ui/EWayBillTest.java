@@ -73,6 +73,7 @@ class EWayBillTest {
         assertEquals("RAVI TRADERS", tf(win, "tf_ConsignorName").getText());
         assertEquals("236.00", tf(win, "tf_InvValue").getText());
         assertEquals("18.00", tf(win, "tf_Cgst").getText());
+        assertEquals("200.00", tf(win, "tf_TotalValue").getText());
         tf(win, "tf_Pin").setText("110002");
         tf(win, "tf_VehicleNo").setText("DL1AB1234");
         tf(win, "tf_MainHSN").setText("8471");
