@@ -5,6 +5,8 @@ import accounts.db.ledger.LedgerEntry;
 import globals.DateSetter;
 import java.awt.BorderLayout;
 import java.text.DecimalFormat;
+import java.util.HashSet;
+import java.util.Set;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -25,12 +27,14 @@ public class Vch_ViewAll extends javax.swing.JInternalFrame {
         new WinKeysAction(this).setFocusOnTable(jTable1);
 
         double total = 0;
+        Set<Long> vouchers = new HashSet<>();
         for (LedgerEntry e : new LedgerEntries().byGroup(vchGroup, from, to)) {
             total += e.getDebit();
+            vouchers.add(e.getMasterId());
             model.addRow(new Object[]{ds.LongToStrDate(e.getLongDate()), e.getVoucherNo(), e.getVchType(),
                 e.getLedgerName(), e.getAgainstName(), df.format(e.getDebit())});
         }
-        L_Total.setText("TOTAL: " + df.format(total) + "   VOUCHERS: " + model.getRowCount());
+        L_Total.setText("TOTAL: " + df.format(total) + "   VOUCHERS: " + vouchers.size());
     }
 
     DecimalFormat df = new DecimalFormat("0.00");
