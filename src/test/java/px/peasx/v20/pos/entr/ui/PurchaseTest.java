@@ -78,10 +78,10 @@ class PurchaseTest {
     /** Reopens the converted source: its Convert button is disabled and the lock message shows. */
     static void assertLocked(JInternalFrame reopened, String message) {
         open(reopened);
-        waitFor(() -> !((JButton) field(reopened, "btn_Convert")).isEnabled());
+        // the screen is locked on a background thread: the buttons first, then the message layer
+        waitFor(() -> !((JButton) field(reopened, "btn_Convert")).isEnabled() && reopened.getGlassPane().isVisible());
         assertFalse(((JTextField) field(reopened, "TF_ItemSearch")).isEditable());
         JPanel glass = (JPanel) reopened.getGlassPane();
-        assertTrue(glass.isVisible());
         assertEquals(message, ((JLabel) glass.getComponent(0)).getText());
     }
 
