@@ -102,9 +102,9 @@ class SaleTest {
             ((JButton) field(box, "Btn_Save")).doClick();
         }
         waitStored(pos, 3);
-        assertEquals(3, ((JTable) field(sale, "item_table")).getRowCount());
-
         JTable table = (JTable) field(sale, "item_table");
+        assertEquals(3, table.getRowCount());
+
         table.setRowSelectionInterval(0, 0);
         key(table, KeyEvent.VK_ENTER, 0);
         qnty.setText("5");
