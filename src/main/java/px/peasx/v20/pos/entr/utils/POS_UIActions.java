@@ -211,8 +211,8 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
     }
 
     /**
-     * Refills the party fields for an existing voucher; it sets the ledger name, tax flags and
-     * credit limit but not the ledger id on the master.
+     * Refills the party fields for an existing voucher; it sets the ledger name, the party's name,
+     * address and phone, the tax flags and credit limit but not the ledger id on the master.
      */
     public void loadLedger(long ledgerId) {
         Ledgers ls = new LedgerListLoader__POS().LoadDataById(ledgerId);
@@ -225,6 +225,9 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
                 ? "N" : "Y";
         String isRegistered = ls.getGstn().isEmpty() ? "NO" : "YES";
         pos.getMaster().setLedgerName(ls.getLedgerName());
+        pos.getMaster().setName(ls.getLedgerName());
+        pos.getMaster().setPhoneNo(ls.getPhoneNo());
+        pos.getMaster().setAddress(ls.getAddress());
         pos.getMaster().setIsInterstate(isInterState);
         pos.getMaster().setGstRegistered(isRegistered);
         pos.setCreditLImit(ls.getCredit_limit());

@@ -59,10 +59,13 @@ public class POS_UIActions__Consumption extends POS_UIActions {
             @Override
             public void process(Ledgers ledger) {
 
-                // Only the ledger id and name are stored on the master; the tax flags and credit
-                // limit are left unset, unlike the base class.
+                // Only the ledger id, name, address and phone are stored on the master; the tax
+                // flags and credit limit are left unset, unlike the base class.
                 pos.getMaster().setLedgerId(ledger.getId());
                 pos.getMaster().setLedgerName(ledger.getLedgerName());
+                pos.getMaster().setName(ledger.getLedgerName());
+                pos.getMaster().setPhoneNo(ledger.getPhoneNo());
+                pos.getMaster().setAddress(ledger.getAddress());
                 TF_LedgerName.setText(ledger.getLedgerName());
                 TF_Address.setText(ledger.getAddress());
                 TF_PhoneNo.setText(ledger.getPhoneNo());

@@ -62,10 +62,13 @@ public class POS_UIActions__Production extends POS_UIActions {
             @Override
             public void process(Ledgers ledger) {
 
-                // Stores the ledger id and name; interstate, GST and credit limit fields stay as they
-                // were.
+                // Stores the ledger id, name, address and phone; interstate, GST and credit limit
+                // fields stay as they were.
                 pos.getMaster().setLedgerId(ledger.getId());
                 pos.getMaster().setLedgerName(ledger.getLedgerName());
+                pos.getMaster().setName(ledger.getLedgerName());
+                pos.getMaster().setPhoneNo(ledger.getPhoneNo());
+                pos.getMaster().setAddress(ledger.getAddress());
                 TF_LedgerName.setText(ledger.getLedgerName());
                 TF_Address.setText(ledger.getAddress());
                 TF_PhoneNo.setText(ledger.getPhoneNo());

@@ -14,8 +14,12 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 
+import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
 import px.peasx.v20.pos.entr.ui.Delete;
 import px.peasx.v20.pos.entr.ui.Sale;
+import px.peasx.v20.pos.entr.utils.POS_Components;
+import px.peasx.v20.pos.entr.utils.POS_Print;
+import px.peasx.v20.pos.reconcile.Rec_Sales;
 import px.peasx.v20.pos.tax.ui.Tax_In_A_Invoice;
 
 import uiAction.win.WindowOpener;
@@ -86,6 +90,11 @@ public class Popup__Sale_Datewise extends JPopupMenu {
         Print.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                // Previews the selected sale as its screen's PRINT button does.
+                POS_Components pos = new POS_Components(frame, null);
+                pos.setMaster(new Vch_Master_Loader().loadById(
+                        Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString())));
+                new POS_Print(frame, pos).Sale(true);
             }
         });
 
@@ -122,6 +131,10 @@ public class Popup__Sale_Datewise extends JPopupMenu {
         Reconcile.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
+                // Opens the recalculation window on the selected sale's day.
+                long date = new Vch_Master_Loader().loadById(
+                        Long.parseLong(table.getValueAt(table.getSelectedRow(), 0).toString())).getLongDate();
+                new WindowOpener(frame).Open(new Rec_Sales(date, date));
             }
         });
     }

@@ -96,9 +96,11 @@ public class Utils__MonthlySummary implements OnFYSelect {
     }
 
     /**
-     * Shows the sums left by the last setData; the labels show zero before any load.
+     * Shows the sums left by the last setData; the labels show zero before any load, and are
+     * shown again after each fiscal-year pick.
      */
     public void LoadTotal(JLabel L_Invoice, JLabel L_Billed, JLabel L_ItemTotal, JLabel L_Tax, JLabel L_GrandTotal, JLabel L_Discount, JLabel L_Charged, JLabel L_Adjustment) {
+        showTotal = () -> LoadTotal(L_Invoice, L_Billed, L_ItemTotal, L_Tax, L_GrandTotal, L_Discount, L_Charged, L_Adjustment);
         L_Invoice.setText("" + invoice);
         L_Billed.setText(df.format(billed.doubleValue()));
         L_ItemTotal.setText(df.format(itemTotal.doubleValue()));
@@ -172,7 +174,8 @@ public class Utils__MonthlySummary implements OnFYSelect {
         WinKeysAction action = new WinKeysAction(frame);
         action.setFocusOnTable(table);
 
-        // F3 opens the fiscal-year picker; setFY reloads the table for the chosen year.
+        // F3 opens the fiscal-year picker; setFY reloads the table and the totals for the chosen
+        // year.
         action.setF3(() -> new WindowOpener(frame).OpenDown(new FYSelectr(this)));
 
         new TableKeys(table)
@@ -261,12 +264,14 @@ public class Utils__MonthlySummary implements OnFYSelect {
         this.curFY = year;
         ts.ClearRows();
         LoadAll();
+        showTotal.run();
     }
 
     DecimalFormat df = new DecimalFormat("0.00");
     DateSetter ds = new DateSetter();
     List<FYMonths.FYDates> mList;
     String curFY = "2023-24";
+    Runnable showTotal = () -> {};
     static final String MONTH_YEAR = "MMM yyyy";
 
     int invoice = 0;

@@ -98,14 +98,20 @@ class PurchaseTest {
     }
 
     @Test
-    void partyAddedFromTheScreenIsSavedUnderItsName() {
+    void partyAddedFromTheScreenIsSavedWithItsDetails() {
         Purchase screen = open(new Purchase());
         ((JButton) field(screen, "jButton8")).doClick();
         Add_Party add = opened(screen, Add_Party.class);
         ((JTextField) field(add, "TF_LedgerName")).setText("NAIR WHOLESALE");
+        ((JTextField) field(add, "TF_Address")).setText("MG ROAD, KOCHI");
+        ((JTextField) field(add, "TF_PhoneNo")).setText("9847000001");
         ((JButton) field(add, "Btn_Save")).doClick();
         long id = save(screen, null, new double[]{A, 1}, new double[]{B, 1});
-        assertEquals("NAIR WHOLESALE", new Vch_Master_Loader().loadById(id).getLedgerName());
+        InvVoucherMaster m = new Vch_Master_Loader().loadById(id);
+        assertEquals("NAIR WHOLESALE", m.getLedgerName());
+        assertEquals("NAIR WHOLESALE", m.getName());
+        assertEquals("MG ROAD, KOCHI", m.getAddress());
+        assertEquals("9847000001", m.getPhoneNo());
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import net.sf.jasperreports.engine.JRPrintText;
+
 import print.PrintParameter;
 import px.peasx.models.pos.InvVoucher;
 import px.peasx.models.pos.InvVoucherMaster;
@@ -260,7 +262,8 @@ class SaleTest {
         ((javax.swing.JList<?>) field(format, "jList1")).setSelectedValue("Voucher.jasper", false);
         ((JButton) field(format, "btnSave")).doClick();
         assertEquals("Voucher.jasper", new printDb.PrintSetup_Loader().LoadDefaultPrint("invoice").getFileName());
-        assertTrue(PrintParameter.fill("info/print/Voucher.jasper", new POS_PrintMap(id).getMap()).getPages().size() > 0);
+        assertTrue(PrintParameter.fill("info/print/Voucher.jasper", new POS_PrintMap(id).getMap()).getPages().get(0).getElements()
+                .stream().anyMatch(e -> e instanceof JRPrintText && ((JRPrintText) e).getFullText().equals("Grand total: 118.00")));
 
         // PdfExporter then opens the file; where the machine has no viewer it says so in a dialog,
         // which is closed here

@@ -17,6 +17,8 @@ import org.junit.jupiter.api.Timeout;
 
 import px.peasx.v20.pos.entr.ui.Sale;
 import px.peasx.v20.pos.entr.ui.Delete;
+import px.peasx.v20.pos.reconcile.Rec_Sales;
+import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
 
 @Timeout(120)
 class SaleReportsTest {
@@ -39,6 +41,9 @@ class SaleReportsTest {
         waitFor(() -> f.jTable1.getValueAt(0, 0).equals(pos(sale).getMaster().getId()));
         ((JMenuItem) f.jTable1.getComponentPopupMenu().getComponent(5)).doClick();
         opened(f, Delete.class);
+        ((JMenuItem) f.jTable1.getComponentPopupMenu().getComponent(3)).doClick();
+        long noon = new Vch_Master_Loader().loadById((Long) f.jTable1.getValueAt(0, 0)).getLongDate();
+        assertEquals(noon - 12 * 3600_000L, opened(f, Rec_Sales.class).getStartDate());
         printed(f);
         Sheet s = exported(f);
         assertEquals("GRAND TOTAL", s.getRow(0).getCell(6).getStringCellValue());
@@ -89,15 +94,18 @@ class SaleReportsTest {
     }
 
     @Test
-    void monthlySummaryReloadsThePickedFiscalYearOnce() {
+    void monthlySummaryReloadsThePickedFiscalYearOnceWithItsTotals() {
         MonthlySummary f = open(new MonthlySummary());
         int y = Integer.parseInt(conf.Application.FISCAL_YEAR.substring(0, 4)) - 1;
         f.utils.setFY(y + "-" + String.format("%02d", (y + 1) % 100));
         assertEquals(13, f.jTable1.getRowCount());
         assertEquals("0", f.jTable1.getValueAt(12, 2));
+        assertEquals("0.00", f.L_GrandTotal.getText());
         f.utils.setFY(conf.Application.FISCAL_YEAR);
         assertEquals(13, f.jTable1.getRowCount());
         assertEquals("3", f.jTable1.getValueAt(12, 2));
+        assertEquals("3", f.L_Invoice.getText());
+        assertEquals("472.00", f.L_GrandTotal.getText());
     }
 
     @Test
