@@ -15,6 +15,7 @@ import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 import org.junit.jupiter.api.Test;
 import printDb.PrintSetup_Loader;
+import px.peasx.v20.pos.entr.utils.POS_PrintMap;
 
 class PrintParameterTest {
 
@@ -31,10 +32,8 @@ class PrintParameterTest {
             line.put("IS_ACTIVE", item.equals("OIL") ? "NO" : "Y");
             new DbUpdater().setQuery("INV_VOUCHER", line, true).executeAndGetId();
         }
-        Map<String, Object> map = new HashMap<>();
-        map.put("ID", id);
+        Map<String, Object> map = new HashMap<>(new POS_PrintMap(id).getMap());
         map.put("MASTER_INVOICE_HEADER", "TAX INVOICE");
-        map.put("MASTER_LONGDATE", 0L);
 
         String file = new PrintSetup_Loader().LoadDefaultPrint("invoice").getFileName();
         JasperPrint print = PrintParameter.fill("info/print/" + file, map);
