@@ -689,11 +689,11 @@ public class Inv__Movement implements KeyBind {
      * @param tf search input field
      */
     public void setTableFilter(JTextField tf) {
-        // keyPressed runs before the typed character reaches the field, so getText still returns
-        // the text from before this key.
+        // keyReleased runs after the typed character reaches the field, so getText already
+        // includes this key.
         tf.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent ke) {
+            public void keyReleased(KeyEvent ke) {
                 if (ke.getKeyCode() == KeyEvent.VK_DOWN) {
                     table.grabFocus();
                     table.setRowSelectionAllowed(true);
@@ -771,8 +771,8 @@ public class Inv__Movement implements KeyBind {
         hm.put("PAGE_TITTLE", "MOVEMENT ANALYSIS");
 
         // Map all table column names to Jasper field placeholders
-        for (int i = 0; i < 16; i++) {
-            // The loop covers column indexes 0 to 15, mapping each display name to COLUMN_i.
+        for (int i = 0; i <= TCOL_CLOSING; i++) {
+            // The loop covers column indexes 0 to 16, mapping each display name to COLUMN_i.
             hm.put(table.getColumnName(i), "COLUMN_" + i);
         }
         // Jasper template path
