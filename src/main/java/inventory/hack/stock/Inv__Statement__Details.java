@@ -469,7 +469,7 @@ public class Inv__Statement__Details implements KeyBind {
     public void setTableFilter(JTextField tf) {
         tf.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     table.grabFocus();
                     table.setRowSelectionAllowed(true);
