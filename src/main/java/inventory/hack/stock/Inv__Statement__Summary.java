@@ -395,14 +395,14 @@ public class Inv__Statement__Summary implements KeyBind {
     public void setTableFilter(JTextField tf) {
         tf.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     table.grabFocus();
                     table.setRowSelectionAllowed(true);
                     // Selecting row 0 fails when the filter leaves no rows visible.
                     table.setRowSelectionInterval(0, 0);
                 } else {
-                    // A new filter is built on every key press, and the text is upper-cased before
+                    // A new filter is built on every key release, and the text is upper-cased before
                     // matching.
                     TableRowFilter rf = new TableRowFilter(table);
                     rf.filter(tf.getText().toUpperCase());
