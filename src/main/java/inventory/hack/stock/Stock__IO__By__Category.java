@@ -211,7 +211,7 @@ public class Stock__IO__By__Category {
         in = 0;
         out = 0;
 
-        // On an empty list the labels keep their old text even though the table is cleared.
+        // On an empty list the table is cleared and the labels show zero totals and counts.
         if (list.size() > 0) {
             for (StockIO item : list) {
 
@@ -264,13 +264,13 @@ public class Stock__IO__By__Category {
                 }
 
             }
-            // The labels show the totals with two decimals; Print later reads these label texts
-            // back.
-            L_OutwardValue.setText(df.format(outAmount));
-            L_InwardValue.setText(df.format(inAmount));
-            L_Inward.setText(in + "");
-            L_Outward.setText(out + "");
         }
+        // The labels show the totals with two decimals; Print later reads these label texts
+        // back.
+        L_OutwardValue.setText(df.format(outAmount));
+        L_InwardValue.setText(df.format(inAmount));
+        L_Inward.setText(in + "");
+        L_Outward.setText(out + "");
 
     }
 
@@ -291,9 +291,8 @@ public class Stock__IO__By__Category {
         hm.put("INWARD_VALUE", L_InwardValue.getText() + "");
         hm.put("OUTWARD_VALUE", L_OutwardValue.getText() + "");
 
-        // Columns 0-10 map header text to COLUMN_n keys for the report; column 11, outward value,
-        // gets no key from this loop.
-        for (int col = 0; col < 11; col++) {
+        // Columns 0-11 map header text to COLUMN_n keys for the report.
+        for (int col = 0; col < 12; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 
