@@ -119,13 +119,13 @@ public class Stock__IO__Group {
     /**
      * For each table row, adds every matching IN or OUT record of that group to the running
      * totals. Each matching record also writes its amount into the row's cell, so the cell keeps
-     * the last one written. It parses the hidden id cell and iterates over view rows, so it relies
-     * on rows added by PopulateTable.
+     * the last one written. It parses the hidden id cell and iterates over all model rows, so it
+     * relies on rows added by PopulateTable.
      */
     private void calCulateIO(){
-        for(int i = 0; i < table.getRowCount(); i++) {
+        for(int i = 0; i < model.getRowCount(); i++) {
             
-                long cateid = Long.parseLong(table.getValueAt(i, TCOL_ID).toString());
+                long cateid = Long.parseLong(model.getValueAt(i, TCOL_ID).toString());
                 
                 for (StockIO io : sList) {
                     if (io.getGroupId() == cateid) {
@@ -134,12 +134,12 @@ public class Stock__IO__Group {
                         // filter in PopulateTable.
                         if (io.getInventoryIO().equals("IN")) {
                             inAmount = inAmount.add(new BigDecimal(io.getShippedAmount()));
-                            table.setValueAt(df.format(io.getShippedAmount()), i, TCOL_IN_VALUE);
+                            model.setValueAt(df.format(io.getShippedAmount()), i, TCOL_IN_VALUE);
                         }
 
                         if (io.getInventoryIO().equals("OUT")) {
                             outAmount = outAmount.add(new BigDecimal(io.getShippedAmount()));
-                            table.setValueAt(df.format(io.getShippedAmount()), i, TCOL_OUT_VALUE);
+                            model.setValueAt(df.format(io.getShippedAmount()), i, TCOL_OUT_VALUE);
                         }
                     }
                 }
