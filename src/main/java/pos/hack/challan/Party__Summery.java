@@ -284,9 +284,9 @@ public class Party__Summery {
         
         
         //---------------------------------- HEADERS NAME AS FIELD NAME
-        for (int col = 0; col < 10; col++) {
-            // Maps the names of columns 0 to 9 to COLUMN_n field names. This includes the hidden
-            // id column at 0 and stops before column 10.
+        for (int col = 0; col <= TCOL_AMOUNT; col++) {
+            // Maps the names of columns 0 to 10 to COLUMN_n field names. This includes the hidden
+            // id column at 0 and the grand total at 10.
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
         
