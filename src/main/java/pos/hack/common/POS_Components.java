@@ -252,8 +252,8 @@ public class POS_Components {
         master.setTotalAmountUnbilled(posItems.getUnbilledAmount());
         master.setItemTotal(posItems.getTotalAmount());
         
-        // Cess is counted in the master tax amount, but the exclusive-tax grand total below adds
-        // only getTaxAmount.
+        // Cess is counted in the master tax amount, and the exclusive-tax grand total below adds
+        // it as well.
         master.setTaxAmount(posItems.getTaxAmount()+posItems.getCessAmount());
         BigDecimal discP = new BigDecimal(master.getDiscountPercentage());
         BigDecimal itemtotal = new BigDecimal(master.getItemTotal());
@@ -285,6 +285,7 @@ public class POS_Components {
          
          total = new BigDecimal(posItems.getTotalAmount())
                     .add(new BigDecimal(posItems.getTaxAmount()))
+                    .add(new BigDecimal(posItems.getCessAmount()))
                     .add(new BigDecimal(master.getChargedAmount()))
                     .subtract(new BigDecimal(master.getDiscountAmount()))
                     .subtract(new BigDecimal(master.getAdjustment()));
