@@ -94,6 +94,7 @@ public class Pos_Counter {
 
     private void checkIfItemAdded() {
 
+        QNTY = 1;
         EDITING_INDEX = pos.posItems.alreadyAdded(inventory.getItemId());
 
         if (EDITING_INDEX > -1) {
