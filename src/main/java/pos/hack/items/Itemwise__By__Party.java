@@ -190,7 +190,7 @@ public class Itemwise__By__Party {
         if (retValue == JFileChooser.APPROVE_OPTION) {
             String[] header = {"DATE", "INVOICE NO", "LEDGER NAME", "QNTY", "RATE", "BILL AMOUNT", "DISCOUNT", "TAX AMOUNT", "GRAND TOTAL"};
             // Indexes 2 to 10 skip the two hidden id columns; the header order follows the model
-            // order, where tax sits before discount at 8 and 9.
+            // order, where discount sits before tax at 8 and 9.
             int[] columns = {2, 3, 4, 5, 6, 7, 8, 9, 10};
             Table_To_Excel toEx = new Table_To_Excel()
                     .setColumnNames(header)
@@ -255,9 +255,15 @@ public class Itemwise__By__Party {
         double qntyBilled = 0;
         String subUnit = "";
 
-        // On an empty result the rows are cleared but the totals and invoice count keep their
-        // previous values.
+        // On an empty result the rows are cleared and the totals and invoice count are reset to
+        // zero.
         if (sList.isEmpty()) {
+            TF_TotalInvoice.setText(df.format(billed.doubleValue()));
+            TF_Discount.setText(df.format(disc.doubleValue()));
+            TF_Tax.setText(df.format(tax.doubleValue()));
+            TF_BilledQnty.setText((qntyBilled + " " + subUnit));
+            TF_Total_Amount.setText(df.format(total.doubleValue()));
+            L_Invoice.setText((sList.size()) + "");
             return;
         }
 
