@@ -293,9 +293,8 @@ public class Sale__Item__Agewise {
 
 	private void  Load_30(ArrayList<InvVoucher> List ) {
 
-		// An empty bucket returns before touching the label, so it keeps whatever total it showed
-		// before.
-		if (List.isEmpty()) return;
+		// An empty bucket writes its label with the reset total before returning.
+		if (List.isEmpty()) { L_Day30.setText(df.format(Day30)); return; }
 
 		int rowCount = table.getRowCount();
 
@@ -328,7 +327,7 @@ public class Sale__Item__Agewise {
 
 	private void  Load_60(ArrayList<InvVoucher> List ) {
 
-		if (List.isEmpty()) return;
+		if (List.isEmpty()) { L_Day60.setText(df.format(Day60)); return; }
 
 		int rowCount = table.getRowCount();
 
@@ -354,7 +353,7 @@ public class Sale__Item__Agewise {
 
 	private void  Load_90(ArrayList<InvVoucher> List ) {
 
-		if (List.isEmpty()) return;
+		if (List.isEmpty()) { L_Day90.setText(df.format(Day90)); return; }
 
 		int rowCount = table.getRowCount();
 
@@ -380,7 +379,7 @@ public class Sale__Item__Agewise {
 
 	private void  Load_120(ArrayList<InvVoucher> List ) {
 
-		if (List.isEmpty()) return;
+		if (List.isEmpty()) { L_Day120.setText(df.format(Day120)); return; }
 
 		int rowCount = table.getRowCount();
 
@@ -406,7 +405,7 @@ public class Sale__Item__Agewise {
 
 	private void  Load_120A(ArrayList<InvVoucher> List ) {
 
-		if (List.isEmpty()) return;
+		if (List.isEmpty()) { L_Day120A.setText(df.format(Day120A)); return; }
 
 		int rowCount = table.getRowCount();
 
