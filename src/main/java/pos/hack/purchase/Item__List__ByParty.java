@@ -116,8 +116,7 @@ public class Item__List__ByParty {
     }
     
     /**
-     * If the load throws, the error is only printed. calculateTotal then runs on the old list, or
-     * on a null list when nothing was loaded before, which throws.
+     * If the load throws, the error is printed and the table and totals are cleared.
      */
     public void loadByDateWithInvoiceNo(String VchType,String IOType,long ledgerId) {
         this.ledgerId = ledgerId;
@@ -128,6 +127,8 @@ public class Item__List__ByParty {
             PopulateTableWithInvoice();
         } catch (Exception e) {
             System.out.println(e.toString());
+            list = new ArrayList<>();
+            new TableStyle(table).ClearRows();
         }
         
         // Totals are computed before removeDuplicate blanks any cells, and they come from the
