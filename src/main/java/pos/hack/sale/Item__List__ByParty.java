@@ -135,6 +135,8 @@ public class Item__List__ByParty {
         PopulateTableWithInvoice();        
         }catch(Exception e){
             System.out.println(e.toString());
+            list = new ArrayList<>();
+            PopulateTableWithInvoice();
         }
         
     }
