@@ -227,13 +227,13 @@ public class Datewise {
         }
 
         for (InvVoucherMaster item : list) {
-            // Each amount passes through new BigDecimal, so totals are summed exactly instead of
+            // Each amount passes through BigDecimal.valueOf, so totals are summed exactly instead of
             // piling up double rounding. For example, 0.1 + 0.2 sums to 0.3 and is not rounded
             // afterwards.
-            itemTotal = itemTotal.add(new BigDecimal(item.getItemTotal()));
-            taxTotal = taxTotal.add(new BigDecimal(item.getTaxAmount()));
-            totalAmount = totalAmount.add(new BigDecimal(item.getGrandTotal()));
-            discount = discount.add(new BigDecimal(item.getDiscountAmount()));
+            itemTotal = itemTotal.add(BigDecimal.valueOf(item.getItemTotal()));
+            taxTotal = taxTotal.add(BigDecimal.valueOf(item.getTaxAmount()));
+            totalAmount = totalAmount.add(BigDecimal.valueOf(item.getGrandTotal()));
+            discount = discount.add(BigDecimal.valueOf(item.getDiscountAmount()));
 
             model.addRow(
                     new Object[]{
