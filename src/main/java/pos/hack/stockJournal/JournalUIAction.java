@@ -27,6 +27,8 @@ import uiAction.focus.TField;
 public class JournalUIAction {
 
     ViewInventory inventory;
+    ViewInventory conInventory;
+    ViewInventory prodInventory;
 
     JInternalFrame frame;
 
@@ -94,7 +96,7 @@ public class JournalUIAction {
 
     public void prepareGlass() {
 
-        // Each item field gets its own glass lookup. Picking an item fills the shared inventory
+        // Each item field gets its own glass lookup. Picking an item fills that side's inventory
         // field, which getInvVoucher reads next.
         Glass_Inventory_Loader iLoader = new Glass_Inventory_Loader(TFCon_ItemName, frame);
         iLoader.AddAction(new InvGlassConsumtion(iLoader.getTable(), iLoader));
@@ -120,12 +122,13 @@ public class JournalUIAction {
     }
 
     /**
-     * Builds a voucher line from the inventory chosen last in either lookup, so a consumption and
-     * a production pick overwrite each other. The quantity must parse as an int and an item must
+     * Builds a voucher line from the inventory chosen last in the lookup of the side whose unit
+     * combo is passed. The quantity must parse as an int and an item must
      * have been picked, or this throws.
      */
     public InvVoucher getInvVoucher(JComboBox unit, JTextField tfQnty, String IOType) {
 
+        ViewInventory inventory = unit == conBoxUnit ? conInventory : prodInventory;
         InvVoucher v = new InvVoucher();
         int qnty = Integer.parseInt(tfQnty.getText());
 
@@ -181,10 +184,12 @@ public class JournalUIAction {
 
             TFCon_Qnty.grabFocus();
             inventory = g.getInventory();
+            conInventory = inventory;
             TFCon_ItemName.setText(inventory.getItemName());
-            // Units are added without clearing the combo first, so picking items again keeps
-            // adding entries. The sub-unit is only added when it differs from the main unit, so
+            // The combo is cleared before the picked item's units are added. The sub-unit is only
+            // added when it differs from the main unit, so
             // index 0 is always the main unit.
+            conBoxUnit.removeAllItems();
             conBoxUnit.addItem(inventory.getUnit());
             if (!inventory.getUnit().equals(inventory.getSubUnit())) {
                 conBoxUnit.addItem(inventory.getSubUnit());
@@ -216,7 +221,9 @@ public class JournalUIAction {
 
             TFProd_Qnty.grabFocus();
             inventory = g.getInventory();
+            prodInventory = inventory;
             TFProd_ItemName.setText(inventory.getItemName());
+            prodBoxUnit.removeAllItems();
             prodBoxUnit.addItem(inventory.getUnit());
             if (!inventory.getUnit().equals(inventory.getSubUnit())) {
                 prodBoxUnit.addItem(inventory.getSubUnit());
