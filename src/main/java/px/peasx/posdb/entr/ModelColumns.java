@@ -35,6 +35,7 @@ class ModelColumns {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return list;
             }
             COLUMNS.put(table, list);
         }
