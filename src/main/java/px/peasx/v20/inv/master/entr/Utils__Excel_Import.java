@@ -130,6 +130,7 @@ public class Utils__Excel_Import {
 
                 // Insertion runs off the event thread so the window keeps repainting while items
                 // are saved one by one.
+                btnSave.setEnabled(false);
                 new Thread(r).start();
 
             }
@@ -306,6 +307,7 @@ public class Utils__Excel_Import {
         // Save stays disabled unless every table row produced an item, so a partial list is never
         // imported.
         if (viewInv.size() != table.getRowCount()) {
+            btnSave.setEnabled(false);
             return;
         }
 
