@@ -66,7 +66,7 @@ public class Utils__Price__List {
 
         this.list = new InventoryLists().getAll();
         PopulateTable();
-        if(list.size()>0){
+        if(table.getRowCount()>0){
             table.grabFocus();
             table.setRowSelectionAllowed(true);
             table.setRowSelectionInterval(0, 0);
@@ -81,7 +81,7 @@ public class Utils__Price__List {
     public void LoadByCategory(long cat) {
         this.list = new InventoryLists().getByCategory(cat);
         PopulateTable();
-        if(list.size()>0){
+        if(table.getRowCount()>0){
             table.grabFocus();
             table.setRowSelectionAllowed(true);
             table.setRowSelectionInterval(0, 0);
@@ -91,7 +91,7 @@ public class Utils__Price__List {
     public void LoadByGroup(long group) {
         this.list = new InventoryLists().getByGroup(group);
         PopulateTable();
-        if(list.size()>0){
+        if(table.getRowCount()>0){
             table.grabFocus();
             table.setRowSelectionAllowed(true);
             table.setRowSelectionInterval(0, 0);
