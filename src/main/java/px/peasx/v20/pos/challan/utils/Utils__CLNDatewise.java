@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JInternalFrame;
@@ -105,8 +106,10 @@ public class Utils__CLNDatewise {
 		};
 
 		// Starts the worker after 300 ms on its own single-thread scheduler; a new scheduler is
-		// created on each call.
-		Executors.newSingleThreadScheduledExecutor().schedule(loader, 300, TimeUnit.MILLISECONDS);
+		// created on each call and shut down once the delayed task has run.
+		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler.schedule(loader, 300, TimeUnit.MILLISECONDS);
+		scheduler.shutdown();
 	}
 
 	/**
