@@ -310,11 +310,14 @@ public class Glass_Reconcile extends JInternalFrame {
         new Thread(() -> {
             pBar.setIndeterminate(true);
             BtnStart.setEnabled(false);
-            reset();
-            // These steps run only if reset() returns normally; an exception leaves the button
-            // disabled and the bar indeterminate.
-            pBar.setIndeterminate(false);
-            BtnStart.setEnabled(true);
+            try {
+                reset();
+            } finally {
+                // These steps run whether reset() returns normally or throws, so the button and
+                // the bar are always restored.
+                pBar.setIndeterminate(false);
+                BtnStart.setEnabled(true);
+            }
         }).start();
     }
 
