@@ -360,9 +360,9 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
         TF_Descr.setText(inventory.getDescription());
         tf_Batch.setText(inventory.getBatchNo());
         tf_Batch.setEnabled(enableBatch);
-        loadPriceNStock(isSale);
-
         loadUnits();
+
+        loadPriceNStock(isSale);
 
         if (enable_reckNSelf) {
             L_Message.setText("Location: " + inventory.getRackNo() + "-" + inventory.getSelfNo());
@@ -1132,7 +1132,16 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
         edit();
     }
 
+    private void recalculate() {
+        if (discountInPercentage) {
+            new Calcul().keyReleased(null);
+        } else {
+            new DiscountRate().keyReleased(null);
+        }
+    }
+
     private void save() {
+        recalculate();
         if (!isSavable()) {
             return;
         }
@@ -1143,6 +1152,7 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
     }
     
     private void edit() {
+        recalculate();
         if (!isEditable()) {
             return;
         }
@@ -1321,6 +1331,8 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
         TF_Price.setText("0");
         TF_DiscPercentage.setText("0");
         TF_DiscAmount.setText("0");
+        TF_QntyExtraShipped.setText("0");
+        TF_SlNo.setText("");
 
         TF_ItemCode.grabFocus();
 
@@ -1444,13 +1456,11 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
                 BigDecimal Price = totalPrice.divide(Qnty, 6, RoundingMode.HALF_EVEN);
                 TF_Price.setText(Decimals.get6(Price.doubleValue()));
 
-                // Shipped extra quantity is parsed as an int here, so a decimal value such as 1.5
-                // throws and aborts the calculation, while the other listeners accept decimals for
-                // the same field.
-                int Unbilled = TF_QntyExtraShipped.getText().isEmpty() ? 0 : Integer.parseInt(TF_QntyExtraShipped.getText());
-                // Shipped is unbilled plus the billed quantity truncated to an integer; a billed
-                // quantity of 2.5 with 1 unbilled gives 3, not 3.5.
-                int Shipped = Unbilled + Qnty.intValue();
+                // Shipped extra quantity is read as a decimal, as in the other listeners.
+                BigDecimal Unbilled = TF_QntyExtraShipped.getText().isEmpty() ? BigDecimal.ZERO : new BigDecimal(TF_QntyExtraShipped.getText());
+                // Shipped is unbilled plus the billed quantity; a billed quantity of 2.5 with 1
+                // unbilled gives 3.5.
+                BigDecimal Shipped = Unbilled.add(Qnty);
 
                 BigDecimal Disc = TF_DiscPercentage.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_DiscPercentage.getText());
                 BigDecimal TaxPercentage = new BigDecimal(inventory.getTaxPercentage());
@@ -1463,8 +1473,8 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
                 calculator.setPrice(Price);
                 calculator.setMrp(new BigDecimal(inventory.getMRP()));
                 calculator.setQntyBilled(Qnty);
-                calculator.setQntyShipped(new BigDecimal(Shipped));
-                calculator.setQntyUnBilled(new BigDecimal(Unbilled));
+                calculator.setQntyShipped(Shipped);
+                calculator.setQntyUnBilled(Unbilled);
                 calculator.setItemDisPercentage(Disc);
                 calculator.setMastetDiscount(new BigDecimal(posComponent.getMaster().getDiscountPercentage()));
                 calculator.setTaxPercentage(TaxPercentage);
@@ -1496,10 +1506,8 @@ public class Layer_Item_Entry extends javax.swing.JPanel implements Pos_EntryUI,
                 // produce a non-zero preview before a quantity is typed.
                 BigDecimal Qnty = TFieldValue.getBigDecimal(TF_Qnty, BigDecimal.ONE);
 
-                // An empty extra-shipped field defaults to ONE in this listener but to ZERO in
-                // DiscountRate, so the shipped quantity from the two paths differs by one when
-                // that field is blank.
-                BigDecimal Unbilled = TFieldValue.getBigDecimal(TF_QntyExtraShipped, BigDecimal.ONE);
+                // An empty extra-shipped field defaults to ZERO, as in DiscountRate.
+                BigDecimal Unbilled = TFieldValue.getBigDecimal(TF_QntyExtraShipped, BigDecimal.ZERO);
                 BigDecimal Shipped = Unbilled.add(Qnty);
                 BigDecimal Price = TF_Price.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_Price.getText());
                 BigDecimal Disc = TF_DiscPercentage.getText().isEmpty() ? new BigDecimal("0") : new BigDecimal(TF_DiscPercentage.getText());
