@@ -225,6 +225,10 @@ public class EwayBills {
         this.toPIN = toPIN;
     }
 
+    public String getToState() {
+        return toState;
+    }
+
     public void setToState(String toState) {
         this.toState = toState;
     }
@@ -279,6 +283,10 @@ public class EwayBills {
 
     public double getCess() {
         return cess;
+    }
+
+    public void setCess(double cess) {
+        this.cess = cess;
     }
 
     public double getTotalNonAdv() {

@@ -19,6 +19,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -29,6 +30,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
@@ -131,6 +133,9 @@ public class EWayBill extends JInternalFrame {
         // saving must not happen before initDefault has finished.
         states = new GSTStates(cbx_State);
         states.loadStates();
+        if (bills.getId() != 0) {
+            cbx_State.setSelectedItem(bills.getToState());
+        }
 
     }
 
@@ -150,7 +155,8 @@ public class EWayBill extends JInternalFrame {
         // Supply type is stored as "O" or "I" and maps to combo index 0 (OUTWARD) or 1 (INWARD),
         // the reverse of create().
         cbx_SupplyType.setSelectedIndex(bills.getSupplyType().equals("O") ? 0 : 1);
-        cbx_SubSupplyType.setSelectedIndex(0);
+        cbx_SubSupplyType.setSelectedIndex(bills.getSubSupplyType() - 1);
+        cbx_DocType.setSelectedIndex(Arrays.asList("INV", "BOS", "BOE", "CLN", "OTH").indexOf(bills.getDocType()));
         tf_DocNo.setText(bills.getDocNo());
         tf_DocDate.setText(bills.getDocDate());
         tf_InvValue.setText(df2.format(bills.getInvoiceValue()));
@@ -1318,7 +1324,7 @@ public class EWayBill extends JInternalFrame {
     }
 
     /**
-     * Validation and saving run on a new thread so the dialog does not hold up the event thread.
+     * Validation and saving run later on the event thread, since they read and update Swing components.
      * SAVE is disabled meanwhile to stop a second save from starting before the first one ends.
      */
     private void btnSaveActionPerformed(ActionEvent evt) {
@@ -1329,16 +1335,22 @@ public class EWayBill extends JInternalFrame {
             public void run() {
 
                 btnSave.setEnabled(false);
-                // create() runs only when savable() passes. An exception in either one would skip
-                // re-enabling the button.
-                if (savable()) {
-                    create();
+                // create() runs only when savable() passes. A number that does not parse stops the
+                // save with a message, and the button is re-enabled either way.
+                try {
+                    if (savable()) {
+                        create();
+                    }
+                } catch (NumberFormatException e) {
+                    L_Message.setForeground(Color.red);
+                    L_Message.setText("PIN, distance and amounts must be valid numbers");
+                } finally {
+                    btnSave.setEnabled(true);
                 }
-                btnSave.setEnabled(true);
 
             }
         };
-        new Thread(r).start();
+        SwingUtilities.invokeLater(r);
 
     }
 
@@ -1393,8 +1405,8 @@ public class EWayBill extends JInternalFrame {
         bills.setToAddr1(tf_Addr1.getText());
         bills.setToAddr2(tf_Addr2.getText());
         bills.setToPlace(tf_Place.getText());
-        // Integer.parseInt throws on an empty PIN, so a blank PIN stops the save with an exception
-        // instead of a message.
+        // Integer.parseInt throws on an empty PIN, so a blank PIN stops the save and a message is
+        // shown.
         bills.setToPIN(Integer.parseInt(tf_Pin.getText()));
         bills.setToGSTN(tf_GSTN.getText());
         bills.setToState(states.getState());
@@ -1426,6 +1438,7 @@ public class EWayBill extends JInternalFrame {
         bills.setCgst(Double.parseDouble(tf_Cgst.getText()));
         bills.setSgst(Double.parseDouble(tf_Sgst.getText()));
         bills.setIgst(Double.parseDouble(tf_Igst.getText()));
+        bills.setCess(Double.parseDouble(tf_Cess.getText()));
         bills.setOtherCharge(Double.parseDouble(tf_OtherValu.getText()));
         bills.setTotalNonAdv(Double.parseDouble(tf_NonAdv.getText()));
         bills.setTaxableValue(Double.parseDouble(tf_TotalValue.getText()));
@@ -1531,11 +1544,12 @@ public class EWayBill extends JInternalFrame {
             itm.put("quantity", vch.getQntyShipped());
             itm.put("qtyUnit", vch.getUnit());
             itm.put("taxableAmount", vch.getBilledAmount());
-            // The SGST and CGST rates are half the item tax rate, and the IGST rate is the full
-            // rate, regardless of the inter-state flag. For example, 18 gives 9, 9 and 18.
-            itm.put("sgstRate", vch.getTaxPercentage() / 2);
-            itm.put("cgstRate", vch.getTaxPercentage() / 2);
-            itm.put("igstRate", vch.getTaxPercentage());
+            // A bill with IGST exports the full item rate as IGST; otherwise the rate is split
+            // evenly into SGST and CGST. For example, 18 gives 9 and 9, or 18.
+            boolean interState = bills.getIgst() > 0;
+            itm.put("sgstRate", interState ? 0 : vch.getTaxPercentage() / 2);
+            itm.put("cgstRate", interState ? 0 : vch.getTaxPercentage() / 2);
+            itm.put("igstRate", interState ? vch.getTaxPercentage() : 0);
             itm.put("cessRate", vch.getCessPercentage());
             itm.put("cessNonAdvol", 400);
             arr.put(itm);
