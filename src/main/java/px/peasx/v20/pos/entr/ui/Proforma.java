@@ -28,6 +28,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -148,7 +149,12 @@ public class Proforma extends JInternalFrame implements POSObserver{
     Runnable load_to_edit = new Runnable() {
         @Override
         public void run() {
-            Load_for_Edit();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    Load_for_Edit();
+                }
+            });
         }
     };
 
