@@ -28,6 +28,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -83,8 +84,8 @@ public class Purchase_Estimate extends JInternalFrame implements POSObserver {
         this.masterId = id;
         initComponents();
         LoadDefault();
-        // The executor is never shut down and the task runs off the Swing event thread. Anything
-        // Load_for_Edit touches on components is therefore called from a background thread.
+        // The executor is never shut down. The scheduled task hands Load_for_Edit to the Swing
+        // event thread, so components are only touched there.
         Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 1, TimeUnit.SECONDS);
     }
 
@@ -138,7 +139,12 @@ public class Purchase_Estimate extends JInternalFrame implements POSObserver {
     Runnable load_to_edit = new Runnable() {
         @Override
         public void run() {
-            Load_for_Edit();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    Load_for_Edit();
+                }
+            });
         }
     };
 
