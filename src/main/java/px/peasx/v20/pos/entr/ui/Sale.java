@@ -32,6 +32,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -78,8 +79,7 @@ public class Sale extends javax.swing.JInternalFrame implements POSObserver, Obs
         initComponents();
         LoadDefault();
         // The 500 ms delay lets the constructor return and the frame be shown before the stored
-        // voucher is loaded; the load then runs on a separate scheduler thread, not the Swing
-        // event thread.
+        // voucher is loaded; the scheduler thread then hands the load to the Swing event thread.
         Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 500l, TimeUnit.MILLISECONDS);
     }
 
@@ -129,14 +129,19 @@ public class Sale extends javax.swing.JInternalFrame implements POSObserver, Obs
 
     }
     /**
-     * Runs on the scheduler thread started by the edit constructor; access locks are applied only
-     * after the stored voucher has been loaded.
+     * Started on the scheduler thread by the edit constructor and run on the Swing event thread;
+     * access locks are applied only after the stored voucher has been loaded.
      */
     Runnable load_to_edit = new Runnable() {
         @Override
         public void run() {
-            Load_for_Edit();
-            setAdminAccess();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    Load_for_Edit();
+                    setAdminAccess();
+                }
+            });
         }
     };
     private JCheckBox ChkPricePolicy;
@@ -1174,11 +1179,11 @@ public class Sale extends javax.swing.JInternalFrame implements POSObserver, Obs
     }//GEN-LAST:event_jButton8ActionPerformed
 
     /**
-     * Opens the receipt window on a new thread; the button is disabled and relabelled while
+     * Opens the receipt window on the Swing event thread; the button is disabled and relabelled while
      * OpenDown runs, then restored.
      */
     private void btnReceiptActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnReceiptActionPerformed
-        new Thread(new Runnable() {
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
 
@@ -1195,7 +1200,7 @@ public class Sale extends javax.swing.JInternalFrame implements POSObserver, Obs
                 btnReceipt.setText("RECEIPT");
 
             }
-        }).start();
+        });
 
     }//GEN-LAST:event_btnReceiptActionPerformed
 
