@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -157,7 +158,8 @@ public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
         btnAddParty.addActionListener(e -> new WindowOpener().openDown(getDesktopPane(), new Add_Party(partyGroup, this)));
 
         if (masterId > 0) {
-            Executors.newSingleThreadScheduledExecutor().schedule(this::Load_for_Edit, 500L, TimeUnit.MILLISECONDS);
+            Executors.newSingleThreadScheduledExecutor().schedule(() -> SwingUtilities.invokeLater(this::Load_for_Edit),
+                    500L, TimeUnit.MILLISECONDS);
         }
     }
 
