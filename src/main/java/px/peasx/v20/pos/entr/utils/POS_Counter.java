@@ -31,6 +31,7 @@ public class POS_Counter {
             calculate();
             updateItem(row);
         } else {
+            QNTY = 1;
             calculate();
             components.addItem(getInvVoucher());
         }
@@ -124,8 +125,7 @@ public class POS_Counter {
     }
 
     /**
-     * Starts at 1 and keeps the last value, so a new item added after a repeat scan uses the
-     * raised quantity.
+     * Starts at 1 and is set back to 1 for each new item; a repeat scan raises it for that row.
      */
     double QNTY = 1;
     String QNTY_STR = "1";
