@@ -128,15 +128,15 @@ public class POS_MasterCalculator {
 	private void taxIsInclusive() {
 
 		// A discount percentage drives the amount, e.g. 5% of 1,240.00 gives 62.00; otherwise the
-		// amount drives the percentage. Dividing by a zero billed total throws
-		// ArithmeticException.
+		// amount drives the percentage. A zero billed total gives a zero percentage.
 		if (master.getDiscInPercent().equals("YES")) {
 			discAmount = discPercentage.divide(ONE_HUNDRED, 6, RoundingMode.HALF_EVEN)
 					.multiply(new BigDecimal(master.getTotalAmountBilled())).setScale(2, RoundingMode.HALF_EVEN);
 			master.setDiscountAmount(discAmount.doubleValue());
 		} else {
 
-			discPercentage = discAmount.divide(new BigDecimal(master.getTotalAmountBilled()), 6,
+			discPercentage = master.getTotalAmountBilled() == 0 ? BigDecimal.ZERO
+					: discAmount.divide(new BigDecimal(master.getTotalAmountBilled()), 6,
 					RoundingMode.HALF_EVEN).multiply(ONE_HUNDRED);
 			master.setDiscountPercentage(discPercentage.doubleValue());
 		}
@@ -169,8 +169,9 @@ public class POS_MasterCalculator {
 			master.setDiscountAmount(discAmount.doubleValue());
 		} else {
 
-			// A zero item total makes this division throw ArithmeticException.
-			discPercentage = discAmount.divide(itemTotal, 6, RoundingMode.HALF_EVEN).multiply(ONE_HUNDRED);
+			// A zero item total gives a zero percentage.
+			discPercentage = itemTotal.signum() == 0 ? BigDecimal.ZERO
+					: discAmount.divide(itemTotal, 6, RoundingMode.HALF_EVEN).multiply(ONE_HUNDRED);
 			master.setDiscountPercentage(discPercentage.doubleValue());
 		}
 
