@@ -69,8 +69,8 @@ public class POS_Stock {
     double q = oStock - nStock;
     double qnty = q < 0 ? (q * -1) : q;
 
-    // Value direction follows the quantity sign, not d. Example: old 100, new 120 with equal
-    // quantities posts value 20 using the flag for q = 0.
+    // Value direction follows the sign of d, posted separately from the quantity. Example: old 100,
+    // new 120 with equal quantities posts value 20 as an increase.
     double d = oValue - nValue;
     double value = d < 0 ? (d * -1) : d;
 
@@ -81,12 +81,14 @@ public class POS_Stock {
 
         if (voucher.getInventoryIO().equals(INWARD)) {
           // Inward: stock grew if the new quantity is larger (q < 0).
-          new Stock_Updater_POS(voucher.getItemStockId()).updateInward(qnty, value, q < 0);
+          new Stock_Updater_POS(voucher.getItemStockId()).updateInward(qnty, 0, q < 0);
+          new Stock_Updater_POS(voucher.getItemStockId()).updateInward(0, value, d < 0);
         }
         if (voucher.getInventoryIO().equals(OUTWARD)) {
           // Outward: more went out if the old quantity was larger (q > 0), mirroring the inward
           // test.
-          new Stock_Updater_POS(voucher.getItemStockId()).updateOutward(qnty, value, q > 0);
+          new Stock_Updater_POS(voucher.getItemStockId()).updateOutward(qnty, 0, q > 0);
+          new Stock_Updater_POS(voucher.getItemStockId()).updateOutward(0, value, d > 0);
         }
       }
 
