@@ -27,6 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.JXDatePicker;
 
@@ -479,13 +480,15 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
     // loads the newly created item into the entry layer after a short delay
     @Override
     public void onInvCreate(long itemId) {
-        // Runs on a scheduler thread one second later, not on the Swing event thread; each call
-        // creates a new single-thread executor that is never shut down.
+        // Loads on a scheduler thread one second later, then updates the layer on the Swing event
+        // thread; each call creates a new single-thread executor that is never shut down.
         Runnable r = () -> {
-            itemEntry.getTF_Qnty().grabFocus();
             ViewInventory inv = new InventoryLoader().getInventory(itemId);
-            itemEntry.setInventory(inv);
-            itemEntry.loadItemDetails();
+            SwingUtilities.invokeLater(() -> {
+                itemEntry.getTF_Qnty().grabFocus();
+                itemEntry.setInventory(inv);
+                itemEntry.loadItemDetails();
+            });
         };
 
         Executors.newSingleThreadScheduledExecutor()
