@@ -29,9 +29,9 @@ public class POS_toDb {
 
     public void addItem(InvVoucher vch) {
 
-        // Runs on a new thread so the caller returns at once; calls from several edits can run at
-        // the same time and finish in any order.
-        Thread t = new Thread(() -> {
+        // Runs on a new thread so the caller returns at once; calls from several edits run one
+        // after another in the order they were made.
+        Runnable t = () -> {
             long start = System.currentTimeMillis();
 
             POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
@@ -51,12 +51,12 @@ public class POS_toDb {
             long end = System.currentTimeMillis();
             System.out.println("Time taken: " + (end - start));
 
-        });
-        t.start();
+        };
+        runInOrder(t);
     }
 
     public void updateItem(InvVoucher vch, InvVoucher oldVoucher) {
-        Thread t = new Thread(() -> {
+        Runnable t = () -> {
             long start = System.currentTimeMillis();
             POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
             entry.updateItem();
@@ -72,15 +72,15 @@ public class POS_toDb {
 
             long end = System.currentTimeMillis();
             System.out.println("Time taken: " + (end - start));
-        });
-        t.start();
+        };
+        runInOrder(t);
     }
 
     /**
      * A delete is a soft delete: the line is kept, marked inactive, and saved through updateItem.
      */
     public void deleteItem(InvVoucher vch) {
-        Thread t = new Thread(() -> {
+        Runnable t = () -> {
             long start = System.currentTimeMillis();
             // Set before the entry is built so the saved row already carries the inactive flag.
             vch.setIsActive("NO");
@@ -99,9 +99,27 @@ public class POS_toDb {
             long end = System.currentTimeMillis();
             System.out.println("Time taken: " + (end - start));
 
-        });
-        t.start();
+        };
+        runInOrder(t);
 
+    }
+
+    private static Thread lastItemThread;
+
+    private static synchronized void runInOrder(Runnable r) {
+        final Thread prev = lastItemThread;
+        Thread t = new Thread(() -> {
+            if (prev != null) {
+                try {
+                    prev.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            r.run();
+        });
+        lastItemThread = t;
+        t.start();
     }
 
     /**
