@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractAction;
@@ -128,7 +129,9 @@ public class Utils__PO_Datewise {
 
         // The worker is handed to a scheduler rather than started with execute(), so that the
         // delay can apply. A new single-thread executor is built on every call.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, loadDelay, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(task, loadDelay, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     public void LoadSearch() {
