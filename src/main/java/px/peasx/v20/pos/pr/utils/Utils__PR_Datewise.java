@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JInternalFrame;
@@ -123,7 +124,9 @@ public class Utils__PR_Datewise {
         };
         // The worker is scheduled so that the initial delay applies. Each call creates its own
         // executor thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, delay, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(task, delay, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
     public void loadSearch() {
