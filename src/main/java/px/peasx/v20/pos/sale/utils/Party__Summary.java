@@ -281,7 +281,7 @@ public class Party__Summary {
          *
          * }
          */
-        hm.put("TOTAL_INVOICE", table.getRowCount() + "");
+        hm.put("TOTAL_INVOICE", invoiceCount + "");
         hm.put("TOTAl_AMOUNT", "");
         hm.put("TOTAl_DISCOUNT", "");
         hm.put("TOTAl_ADJUSTMENT", "");
