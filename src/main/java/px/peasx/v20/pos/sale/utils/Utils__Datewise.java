@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractAction;
@@ -137,9 +138,11 @@ public class Utils__Datewise {
             }
         };
 
-        // A new single-thread scheduler is created on each call and never shut down; the worker
-        // itself only starts once the delay has passed.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, loadDelay, TimeUnit.MILLISECONDS);
+        // A new single-thread scheduler is created on each call and shut down once its task has run;
+        // the worker itself only starts once the delay has passed.
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(task, loadDelay, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
 
     }
 
