@@ -249,8 +249,8 @@ public class Utils__MonthlySummary implements OnFYSelect {
         hm.put("ADDRESS", CompanyData.getCompany().getAddress());
         hm.put("PAGE_TITTLE", "SALE MONTHLY SUMMARY");
 
-        // Only columns 0 to 8 are mapped for the template, so column 9 gets no COLUMN_n key.
-        for (int col = 0; col < 9; col++) {
+        // Columns 0 to GRAND_TOTAL are mapped for the template, each to its COLUMN_n key.
+        for (int col = 0; col <= GRAND_TOTAL; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 
