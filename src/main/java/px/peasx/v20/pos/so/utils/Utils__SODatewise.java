@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JInternalFrame;
@@ -116,7 +117,9 @@ public class Utils__SODatewise {
         
         // A zero delay: the date load starts at once on a new single-thread executor, while
         // loadSearch uses the SwingWorker's own pool.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, 0, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(task, 0, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
     
     public void loadSearch() {
