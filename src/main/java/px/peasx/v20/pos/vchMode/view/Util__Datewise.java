@@ -293,7 +293,7 @@ public class Util__Datewise {
 
         // Each column header name is mapped to a "COLUMN_n" key for the jasper template, in model
         // order.
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i <= 9; i++) {
             hm.put(table.getColumnName(i), "COLUMN_" + i);
         }
 
