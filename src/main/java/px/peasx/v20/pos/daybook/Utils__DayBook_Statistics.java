@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JInternalFrame;
@@ -104,7 +105,9 @@ public class Utils__DayBook_Statistics {
 
         // The first load waits 800 ms and later loads run at once; each call makes a new
         // single-thread scheduler just for this task.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, firstLoad ? 800 : 0, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(task, firstLoad ? 800 : 0, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     public void addShortCuts() {

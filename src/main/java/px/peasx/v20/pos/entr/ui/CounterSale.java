@@ -18,6 +18,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.BorderFactory;
@@ -77,7 +78,9 @@ public class CounterSale extends JInternalFrame implements POSObserver, Observer
         LoadDefault();
         // The edit load runs on its own scheduled thread about 500 ms after construction, not
         // inside the constructor. Until it runs, the frame shows the defaults from LoadDefault.
-        Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 500, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(load_to_edit, 500, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     /**

@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.BorderFactory;
@@ -188,7 +189,9 @@ public class Proforma extends JInternalFrame implements POSObserver{
         initComponents();
         LoadDefault();
         // load the saved voucher shortly after the form is set up
-        Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 500, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(load_to_edit, 500, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
         System.out.println("class"+this.getClass().getName());
     }
 

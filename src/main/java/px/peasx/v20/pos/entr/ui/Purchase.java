@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.BorderFactory;
@@ -91,7 +92,9 @@ public class Purchase extends JInternalFrame implements POSObserver {
 		this.initComponents();
 		this.LoadDefault();
 		// load the saved voucher once the frame has been set up
-		Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 1, TimeUnit.SECONDS);
+		ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+		scheduler.schedule(load_to_edit, 1, TimeUnit.SECONDS);
+		scheduler.shutdown();
 	}
 
 	/**

@@ -14,6 +14,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.BorderFactory;
@@ -84,9 +85,11 @@ public class Purchase_Estimate extends JInternalFrame implements POSObserver {
         this.masterId = id;
         initComponents();
         LoadDefault();
-        // The executor is never shut down. The scheduled task hands Load_for_Edit to the Swing
-        // event thread, so components are only touched there.
-        Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 1, TimeUnit.SECONDS);
+        // The executor is shut down once its task has run. The scheduled task hands Load_for_Edit
+        // to the Swing event thread, so components are only touched there.
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(load_to_edit, 1, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
     /**

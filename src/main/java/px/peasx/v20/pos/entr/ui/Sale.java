@@ -18,6 +18,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.BorderFactory;
@@ -80,7 +81,9 @@ public class Sale extends javax.swing.JInternalFrame implements POSObserver, Obs
         LoadDefault();
         // The 500 ms delay lets the constructor return and the frame be shown before the stored
         // voucher is loaded; the scheduler thread then hands the load to the Swing event thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(load_to_edit, 500l, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(load_to_edit, 500l, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     /**

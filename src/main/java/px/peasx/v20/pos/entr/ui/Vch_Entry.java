@@ -11,6 +11,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
@@ -158,8 +159,9 @@ public abstract class Vch_Entry extends JInternalFrame implements POSObserver {
         btnAddParty.addActionListener(e -> new WindowOpener().openDown(getDesktopPane(), new Add_Party(partyGroup, this)));
 
         if (masterId > 0) {
-            Executors.newSingleThreadScheduledExecutor().schedule(() -> SwingUtilities.invokeLater(this::Load_for_Edit),
-                    500L, TimeUnit.MILLISECONDS);
+            ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.schedule(() -> SwingUtilities.invokeLater(this::Load_for_Edit), 500L, TimeUnit.MILLISECONDS);
+            scheduler.shutdown();
         }
     }
 

@@ -13,6 +13,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractAction;
@@ -481,7 +482,7 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
     @Override
     public void onInvCreate(long itemId) {
         // Loads on a scheduler thread one second later, then updates the layer on the Swing event
-        // thread; each call creates a new single-thread executor that is never shut down.
+        // thread; each call creates a new single-thread executor, shut down once its task has run.
         Runnable r = () -> {
             ViewInventory inv = new InventoryLoader().getInventory(itemId);
             SwingUtilities.invokeLater(() -> {
@@ -491,8 +492,9 @@ public class POS_UIActions implements InvObserver.InventoryCreate {
             });
         };
 
-        Executors.newSingleThreadScheduledExecutor()
-                .schedule(r, 1, TimeUnit.SECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(r, 1, TimeUnit.SECONDS);
+        scheduler.shutdown();
     }
 
 }

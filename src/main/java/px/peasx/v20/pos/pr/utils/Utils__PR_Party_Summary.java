@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractAction;
@@ -99,7 +100,7 @@ public class Utils__PR_Party_Summary {
 
     /**
      * The query runs off the event thread and the table is filled in done(), which Swing runs back
-     * on the event thread. Each call creates a new scheduler thread that is never shut down.
+     * on the event thread. Each call creates a new scheduler that is shut down once its task has run.
      */
     public void loadAll() {
         SwingWorker<Void, Void> task = new SwingWorker<Void, Void>() {
@@ -123,7 +124,9 @@ public class Utils__PR_Party_Summary {
         };
         // With delay at 800 the first load starts 0.8 s after the call; after one completed load
         // later calls start at once.
-        Executors.newSingleThreadScheduledExecutor().schedule(task, delay, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(task, delay, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
 
     }
 

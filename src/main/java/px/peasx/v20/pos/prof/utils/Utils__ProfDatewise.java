@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JInternalFrame;
@@ -100,7 +101,7 @@ public class Utils__ProfDatewise {
 
     /**
      * Fetches on a background thread after the delay, then fills the table and the labels on the
-     * event thread. Each call starts a new scheduler thread that is never shut down.
+     * event thread. Each call starts a new scheduler that is shut down once its task has run.
      */
     public void LoadDatewise() {
         SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
@@ -118,7 +119,9 @@ public class Utils__ProfDatewise {
                 loadTotal();
             }
         };
-        Executors.newSingleThreadScheduledExecutor().schedule(worker, delay, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.schedule(worker, delay, TimeUnit.MILLISECONDS);
+        scheduler.shutdown();
     }
 
     /**

@@ -15,7 +15,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JInternalFrame;
@@ -142,11 +144,13 @@ public class Party__Summary {
 
         // reloads after the first one are delayed by 500 ms
         if (loadTime == 0) {
-            // Each call builds a new executor that is never shut down, so one thread is left per
-            // load.
-            Executors.newSingleThreadExecutor().submit(sw);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(sw);
+            executor.shutdown();
         } else {
-            Executors.newSingleThreadScheduledExecutor().schedule(sw, 500, TimeUnit.MILLISECONDS);
+            ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.schedule(sw, 500, TimeUnit.MILLISECONDS);
+            scheduler.shutdown();
         }
 
     }
