@@ -33,6 +33,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -152,9 +153,14 @@ public class CounterSale extends JInternalFrame implements POSObserver, Observer
         @Override
         public void run() {
             // Admin restrictions are applied only after the saved voucher has been loaded, so they
-            // cover the edited sale's fields.
-            Load_for_Edit();
-            setAdminAccess();
+            // cover the edited sale's fields. Both run on the Swing event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    Load_for_Edit();
+                    setAdminAccess();
+                }
+            });
         }
     };
 

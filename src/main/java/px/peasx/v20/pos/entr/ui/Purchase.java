@@ -29,6 +29,7 @@ import javax.swing.JSeparator;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.jdesktop.swingx.JXDatePicker;
@@ -149,17 +150,21 @@ public class Purchase extends JInternalFrame implements POSObserver {
 	}
 
 	/**
-	 * Runs on the scheduler's worker thread, not the Swing event thread. It loads the voucher
-	 * first and restricts the editing controls afterwards, so the restriction covers fields
+	 * Started on the scheduler's worker thread and run on the Swing event thread. It loads the
+	 * voucher first and restricts the editing controls afterwards, so the restriction covers fields
 	 * already filled with saved data.
 	 */
 	Runnable load_to_edit = new Runnable() {
 		public void run() {
-			Load_for_Edit();
-			// Placed after loading, so the restriction applies to the fields as they stand for the
-			// edited voucher. A new purchase, built with the no-argument constructor, never
-			// reaches this call.
-			setAdminAccess();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					Load_for_Edit();
+					// Placed after loading, so the restriction applies to the fields as they stand
+					// for the edited voucher. A new purchase, built with the no-argument
+					// constructor, never reaches this call.
+					setAdminAccess();
+				}
+			});
 		}
 	};
 
