@@ -242,7 +242,7 @@ public class Utils__PR_Party_Summary {
         hm.put("PAGE_TITTLE", "PURCHASE RETURN | PARTY SUMMARY");
         // The invoice total printed is the number of visible rows, i.e. the number of parties, not
         // an invoice sum.
-        hm.put("TOTAL_INVOICE", "" + table.getRowCount());
+        hm.put("TOTAL_INVOICE", "" + list.stream().mapToInt(InvVoucherMaster::getInvoiceCount).sum());
         hm.put("TOTAl_AMOUNT", "" + "");
         hm.put("TOTAl_DISCOUNT", "" + "");
         hm.put("TOTAl_ADJUSTMENT", "" + "");
@@ -273,7 +273,7 @@ public class Utils__PR_Party_Summary {
     JTable table;
     TableStyle ts;
     JXDatePicker dateFrom, dateTo;
-    ArrayList<InvVoucherMaster> list;
+    ArrayList<InvVoucherMaster> list = new ArrayList<>();
     JLabel L_Invoice;
     JTextField TF_Search;
     BigDecimal totalAmount;

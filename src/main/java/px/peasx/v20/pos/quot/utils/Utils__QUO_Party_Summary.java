@@ -110,7 +110,7 @@ public class Utils__QUO_Party_Summary {
             @Override
             protected void done() {
                 // done runs on the event thread, so table updates happen there. If doInBackground
-                // threw, list keeps its old value and may still be null, making loadTable fail.
+                // threw, list keeps its old value.
                 loadTable();
                 // Only the first load waits 800 ms; later calls run without delay.
                 delay = 0;
@@ -232,7 +232,7 @@ public class Utils__QUO_Party_Summary {
         hm.put("DATE_TO", "" + ds.LongToStrDate(dateTo.getDateInMillis()));
         hm.put("PAGE_TITTLE", "QUOTATION | PARTY SUMMARY");
         // Counts the rows currently shown, not summed invoice counts.
-        hm.put("TOTAL_INVOICE", "" + table.getRowCount());
+        hm.put("TOTAL_INVOICE", "" + list.stream().mapToInt(InvVoucherMaster::getInvoiceCount).sum());
         hm.put("TOTAl_AMOUNT", "");
         hm.put("TOTAl_DISCOUNT", "");
         hm.put("TOTAl_ADJUSTMENT", "");
@@ -261,7 +261,7 @@ public class Utils__QUO_Party_Summary {
     JTable table;
     TableStyle ts;
     JXDatePicker dateFrom, dateTo;
-    ArrayList<InvVoucherMaster> list;
+    ArrayList<InvVoucherMaster> list = new ArrayList<>();
     JLabel L_Invoice;
     JTextField TF_Search;
     BigDecimal totalAmount;

@@ -56,7 +56,7 @@ public class Utils__SR_Party_Summary {
 	JXDatePicker dateFrom;
 	JXDatePicker dateTo;
 	JTextField tfSearch;
-	ArrayList<InvVoucherMaster> list;
+	ArrayList<InvVoucherMaster> list = new ArrayList<>();
 	JLabel L_Invoice;
 	BigDecimal totalAmount;
 	DateSetter ds = new DateSetter();
@@ -191,7 +191,7 @@ public class Utils__SR_Party_Summary {
 
 		// JTable.getRowCount counts view rows, so with a filter active this is the number of
 		// parties shown.
-		dataMap.put("TOTAL_INVOICE", "" + table.getRowCount());
+		dataMap.put("TOTAL_INVOICE", "" + list.stream().mapToInt(InvVoucherMaster::getInvoiceCount).sum());
 		dataMap.put("TOTAl_AMOUNT", "");
 		dataMap.put("TOTAl_DISCOUNT", "");
 		dataMap.put("TOTAl_ADJUSTMENT", "");
