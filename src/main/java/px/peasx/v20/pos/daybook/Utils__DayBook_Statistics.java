@@ -211,8 +211,9 @@ public class Utils__DayBook_Statistics {
 
     public void loadTable() {
         ts.ClearRows();
-        // On an empty list the rows are still cleared but l_Invoice keeps its previous value.
+        // On an empty list the rows are still cleared and l_Invoice shows 0.
         if (list.isEmpty()) {
+            l_Invoice.setText("0");
             return;
         }
 
