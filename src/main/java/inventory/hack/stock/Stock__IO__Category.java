@@ -109,20 +109,20 @@ public class Stock__IO__Category {
 	 */
 	private void calCulateIO() {
 
-		for (int i = 0; i < table.getRowCount(); i++) {
+		for (int i = 0; i < model.getRowCount(); i++) {
 			// Parses the hidden id column; a non-numeric value there throws NumberFormatException.
-			long cateid = Long.parseLong(table.getValueAt(i, TCOL_ID).toString());
+			long cateid = Long.parseLong(model.getValueAt(i, TCOL_ID).toString());
 			for (StockIO io : sList) {
 				if (io.getCategoryId() == cateid) {
 					if (io.getInventoryIO().equals("IN")) {
 						// The amount goes through new BigDecimal(double), so a value such as 0.1
 						// keeps its binary expansion in the total until df rounds it on display.
 						inAmount = inAmount.add(new BigDecimal(io.getShippedAmount()));
-						table.setValueAt(df.format(io.getShippedAmount()), i, TCOL_IN_VALUE);
+						model.setValueAt(df.format(io.getShippedAmount()), i, TCOL_IN_VALUE);
 					}
 					if (io.getInventoryIO().equals("OUT")) {
 						outAmount = outAmount.add(new BigDecimal(io.getShippedAmount()));
-						table.setValueAt(df.format(io.getShippedAmount()), i, TCOL_OUT_VALUE);
+						model.setValueAt(df.format(io.getShippedAmount()), i, TCOL_OUT_VALUE);
 					}
 				}
 			}
