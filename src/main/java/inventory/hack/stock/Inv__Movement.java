@@ -122,6 +122,7 @@ public class Inv__Movement implements KeyBind {
         // Every later step reads and writes this table by the TCOL_ indexes, so its model needs at
         // least 17 columns in the order of the TCOL_ constants.
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
         TableStyle tabstyle = new TableStyle(table);
         tabstyle.changeHeader();
 
@@ -241,72 +242,72 @@ public class Inv__Movement implements KeyBind {
     private void LoadIO() {
 
         /*   LoadOUT   */
-        for (int i = 0; i < table.getRowCount(); i++) {
+        for (int i = 0; i < model.getRowCount(); i++) {
             // The hidden id cell is parsed with each pass. It holds the value from getInvId, so it
             // must print as a plain long.
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioList) {
                 if (id == io.getItemId() && io.getInventoryIO().equals("OUT")) {
                     // setValueAt replaces the cell rather than adding to it. When several entries
                     // in ioList match one item and direction, the last one in the list is what
                     // remains.
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_OUTWARD);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_OUTWARD);
                 }
             }
         }
 
         /*   LoadIN   */
-        for (int i = 0; i < table.getRowCount(); i++) {
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+        for (int i = 0; i < model.getRowCount(); i++) {
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioList) {
                 if (id == io.getItemId() && io.getInventoryIO().equals("IN")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_INWARD);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_INWARD);
                 }
             }
         }
 
         /*   LoadCONSUMPTION   */
-        for (int i = 0; i < table.getRowCount(); i++) {
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+        for (int i = 0; i < model.getRowCount(); i++) {
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioListAll) {
                 // A stock journal OUT counts as consumption. The same quantity is also part of the
                 // outward total, and LoadClosing separates the two.
                 if ((id == io.getItemId()) && io.getVchType().equals("STK_JRNL") && io.getInventoryIO().equals("OUT")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_CONSUMPTION);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_CONSUMPTION);
                 }
             }
         }
 
         /*   LoadPRODUCTION   */
-        for (int i = 0; i < table.getRowCount(); i++) {
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+        for (int i = 0; i < model.getRowCount(); i++) {
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioListAll) {
                 // A stock journal IN counts as production. LoadClosing later subtracts it from the
                 // inward column.
                 if ((id == io.getItemId()) && io.getVchType().equals("STK_JRNL") && io.getInventoryIO().equals("IN")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_PRODUCTION);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_PRODUCTION);
                 }
             }
         }
 
         /*   LoadPURCHASED   */
-        for (int i = 0; i < table.getRowCount(); i++) {
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+        for (int i = 0; i < model.getRowCount(); i++) {
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioListAll) {
                 // Purchase and sale orders are matched by voucher type only, with no direction
                 // check. They are shown but never enter opening or closing stock.
                 if ((id == io.getItemId()) && io.getVchType().equals("PURCHASE ORDER")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDRER);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDRER);
                 }
             }
         }
 
         /*LoadSalesOrder*/
-        for (int i = 0; i < table.getRowCount(); i++) {
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+        for (int i = 0; i < model.getRowCount(); i++) {
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioListAll) {
                 if ((id == io.getItemId()) && io.getVchType().equals("SALE ORDER")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER_COMMITED);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER_COMMITED);
                 }
             }
         }
@@ -329,7 +330,7 @@ public class Inv__Movement implements KeyBind {
         // as the master opening stock in the hidden column.
         this.ioOpening = new StockIO_StatementLoader().getOpeningList(DF);
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         BigDecimal val = new BigDecimal("0");
         int openingstock = 0;
@@ -339,11 +340,11 @@ public class Inv__Movement implements KeyBind {
             int t_in = 0;
             int t_out = 0;
 
-            long id = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long id = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             // This is the master opening stock put in by loadAllItems. It is parsed as int, so a
             // non-integer value there throws NumberFormatException.
-            int tCol_op = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_OPENING).toString());
-            val = new BigDecimal(table.getValueAt(i, TCOL_ITEM_VALUE).toString());
+            int tCol_op = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_OPENING).toString());
+            val = new BigDecimal(model.getValueAt(i, TCOL_ITEM_VALUE).toString());
             for (StockIO io : this.ioOpening) {
 
                 // Every matching IN adds and every OUT subtracts. Entries with any other direction
@@ -364,7 +365,7 @@ public class Inv__Movement implements KeyBind {
             // gives an opening of 90.
             openingstock = tCol_op + t_in - t_out;
             val = val.multiply(new BigDecimal(openingstock));
-            table.setValueAt(openingstock, i, TCOL_OPENING);
+            model.setValueAt(openingstock, i, TCOL_OPENING);
 
         }
 
@@ -378,40 +379,40 @@ public class Inv__Movement implements KeyBind {
      */
     private void LoadClosing() {
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         for (int i = 0; i < rows; i++) {
 
             int t_in, t_con, t_pro, t_out, open;
             // Each cell still holds an Integer at this point, from loadAllItems or the loaders.
             // The empty check only covers a cell that was set to an empty string.
-            if (table.getValueAt(i, TCOL_INWARD).toString().isEmpty()) {
+            if (model.getValueAt(i, TCOL_INWARD).toString().isEmpty()) {
                 t_in = 0;
             } else {
-                t_in = Integer.parseInt(table.getValueAt(i, TCOL_INWARD).toString());
+                t_in = Integer.parseInt(model.getValueAt(i, TCOL_INWARD).toString());
             }
 
-            if (table.getValueAt(i, TCOL_CONSUMPTION).toString().isEmpty()) {
+            if (model.getValueAt(i, TCOL_CONSUMPTION).toString().isEmpty()) {
                 t_con = 0;
             } else {
-                t_con = Integer.parseInt(table.getValueAt(i, TCOL_CONSUMPTION).toString());
+                t_con = Integer.parseInt(model.getValueAt(i, TCOL_CONSUMPTION).toString());
             }
 
-            if (table.getValueAt(i, TCOL_PRODUCTION).toString().isEmpty()) {
+            if (model.getValueAt(i, TCOL_PRODUCTION).toString().isEmpty()) {
                 t_pro = 0;
             } else {
-                t_pro = Integer.parseInt(table.getValueAt(i, TCOL_PRODUCTION).toString());
+                t_pro = Integer.parseInt(model.getValueAt(i, TCOL_PRODUCTION).toString());
             }
 
-            if (table.getValueAt(i, TCOL_OUTWARD).toString().isEmpty()) {
+            if (model.getValueAt(i, TCOL_OUTWARD).toString().isEmpty()) {
                 t_out = 0;
             } else {
-                t_out = Integer.parseInt(table.getValueAt(i, TCOL_OUTWARD).toString());
+                t_out = Integer.parseInt(model.getValueAt(i, TCOL_OUTWARD).toString());
             }
 
-            if (table.getValueAt(i, TCOL_OPENING).toString().isEmpty()) {
+            if (model.getValueAt(i, TCOL_OPENING).toString().isEmpty()) {
                 open = 0;
             } else {
-                open = Integer.parseInt(table.getValueAt(i, TCOL_OPENING).toString());
+                open = Integer.parseInt(model.getValueAt(i, TCOL_OPENING).toString());
             }
 
             // The displayed inward excludes production and the displayed outward excludes
@@ -424,9 +425,9 @@ public class Inv__Movement implements KeyBind {
 
             // These writes come after tClosing is computed. Computing closing from the rewritten
             // cells would leave production and consumption out of it.
-            table.setValueAt(intProd, i, TCOL_INWARD);
-            table.setValueAt(t_Con, i, TCOL_OUTWARD);
-            table.setValueAt(tClosing, i, TCOL_CLOSING);
+            model.setValueAt(intProd, i, TCOL_INWARD);
+            model.setValueAt(t_Con, i, TCOL_OUTWARD);
+            model.setValueAt(tClosing, i, TCOL_CLOSING);
 
         }
     }
@@ -441,23 +442,23 @@ public class Inv__Movement implements KeyBind {
         // Every cell read here is parsed as int, and the writes below replace those integers with
         // text. Running this again on the same rows, or running loadByDate again without
         // loadAllItems, therefore throws NumberFormatException.
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         for (int i = 0; i < rows; i++) {
 
             String str_op, str_in, str_out, str_po, str_so, unit, str_cl, str_con, str_pr;
-            unit = table.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
-            String subunit = table.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
+            unit = model.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
+            String subunit = model.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
             // The sub-unit value is written as text by loadAllItems through String.valueOf, so it
             // parses back to the same number.
-            int subunitvalue = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
-            int op = Integer.parseInt(table.getValueAt(i, TCOL_OPENING).toString());
-            int po = Integer.parseInt(table.getValueAt(i, TCOL_ORDRER).toString());
-            int so = Integer.parseInt(table.getValueAt(i, TCOL_ORDER_COMMITED).toString());
-            int in = Integer.parseInt(table.getValueAt(i, TCOL_INWARD).toString());
-            int out = Integer.parseInt(table.getValueAt(i, TCOL_OUTWARD).toString());
-            int pr = Integer.parseInt(table.getValueAt(i, TCOL_PRODUCTION).toString());
-            int co = Integer.parseInt(table.getValueAt(i, TCOL_CONSUMPTION).toString());
-            int cl = Integer.parseInt(table.getValueAt(i, TCOL_CLOSING).toString());
+            int subunitvalue = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
+            int op = Integer.parseInt(model.getValueAt(i, TCOL_OPENING).toString());
+            int po = Integer.parseInt(model.getValueAt(i, TCOL_ORDRER).toString());
+            int so = Integer.parseInt(model.getValueAt(i, TCOL_ORDER_COMMITED).toString());
+            int in = Integer.parseInt(model.getValueAt(i, TCOL_INWARD).toString());
+            int out = Integer.parseInt(model.getValueAt(i, TCOL_OUTWARD).toString());
+            int pr = Integer.parseInt(model.getValueAt(i, TCOL_PRODUCTION).toString());
+            int co = Integer.parseInt(model.getValueAt(i, TCOL_CONSUMPTION).toString());
+            int cl = Integer.parseInt(model.getValueAt(i, TCOL_CLOSING).toString());
 
             // Zero shows as blank so that only movements stand out. Closing is always formatted,
             // so a zero balance is still visible.
@@ -470,16 +471,16 @@ public class Inv__Movement implements KeyBind {
             str_con = (co == 0) ? "" : StockFactory.getStrStock(co, subunitvalue, unit, subunit);
             str_cl = StockFactory.getStrStock(cl, subunitvalue, unit, subunit);
 
-            table.setValueAt(str_op, i, TCOL_OPENING);
-            table.setValueAt(str_po, i, TCOL_ORDRER);
-            table.setValueAt(str_so, i, TCOL_ORDER_COMMITED);
+            model.setValueAt(str_op, i, TCOL_OPENING);
+            model.setValueAt(str_po, i, TCOL_ORDRER);
+            model.setValueAt(str_so, i, TCOL_ORDER_COMMITED);
             // This writes the same opening text as the earlier line.
-            table.setValueAt(str_op, i, TCOL_OPENING);
-            table.setValueAt(str_pr, i, TCOL_PRODUCTION);
-            table.setValueAt(str_con, i, TCOL_CONSUMPTION);
-            table.setValueAt(str_in, i, TCOL_INWARD);
-            table.setValueAt(str_out, i, TCOL_OUTWARD);
-            table.setValueAt(str_cl, i, TCOL_CLOSING);
+            model.setValueAt(str_op, i, TCOL_OPENING);
+            model.setValueAt(str_pr, i, TCOL_PRODUCTION);
+            model.setValueAt(str_con, i, TCOL_CONSUMPTION);
+            model.setValueAt(str_in, i, TCOL_INWARD);
+            model.setValueAt(str_out, i, TCOL_OUTWARD);
+            model.setValueAt(str_cl, i, TCOL_CLOSING);
 
         }
     }
@@ -811,6 +812,7 @@ public class Inv__Movement implements KeyBind {
 
     // Statement Table
     JTable table;
+    DefaultTableModel model;
 
     // Search Field
     JTextField tfSearch;

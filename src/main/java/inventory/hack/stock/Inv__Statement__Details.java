@@ -59,6 +59,7 @@ public class Inv__Statement__Details implements KeyBind {
 
     public void setupTable(JTable table) {
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
         TableStyle style = new TableStyle(table);
         style.changeHeader();
         style.HideColumn(TCOL_ITEM_UNIT);
@@ -131,27 +132,27 @@ public class Inv__Statement__Details implements KeyBind {
     }
 
     private void LoadIO() {
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
 
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             // If several entries match the same item and direction, each setValueAt overwrites the
             // last, so the cell keeps only the final match, not a sum.
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId()) {
                     if (io.getInventoryIO().equals("IN")) {
-                        table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_INWARD);
+                        model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_INWARD);
                     }
                 }
             }
         }
 
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId()) {
                     if (io.getInventoryIO().equals("OUT")) {
-                        table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_OUTWARD);
+                        model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_OUTWARD);
                     }
                 }
             }
@@ -159,26 +160,26 @@ public class Inv__Statement__Details implements KeyBind {
     }
 
     private void LoadOrder() {
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
 
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             // Same overwrite rule as LoadIO: the last matching PURCHASE ORDER entry wins.
             for (StockIO io : ioListAll) {
                 if (itemId == io.getItemId()) {
                     if (io.getVchType().equals("PURCHASE ORDER")) {
-                        table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDRER);
+                        model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDRER);
                     }
                 }
             }
         }
 
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             for (StockIO io : ioListAll) {
                 if (itemId == io.getItemId()) {
                     if (io.getVchType().equals("SALE ORDER")) {
-                        table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER_COMMITED);
+                        model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER_COMMITED);
                     }
                 }
             }
@@ -191,17 +192,17 @@ public class Inv__Statement__Details implements KeyBind {
      */
     private void LoadOpening(long to) {
         ioOpening = new StockIO_StatementLoader().getOpeningList(to);
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         BigDecimal val = new BigDecimal("0");
         for (int i = 0; i < rows; i++) {
             int t_in = 0;
             int t_out = 0;
 
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
             // Relies on loadAllItems having put an integer in the hidden item opening column; a
             // non-numeric value throws NumberFormatException.
-            int itemOpening = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_OPENING).toString());
-            val = new BigDecimal(table.getValueAt(i, TCOL_ITEM_VALUE).toString());
+            int itemOpening = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_OPENING).toString());
+            val = new BigDecimal(model.getValueAt(i, TCOL_ITEM_VALUE).toString());
             for (StockIO io : ioOpening) {
                 if (io.getItemId() == itemId) {
                     if (io.getInventoryIO().equals("IN")) {
@@ -216,7 +217,7 @@ public class Inv__Statement__Details implements KeyBind {
             // val is computed but never written to the table, so only the quantity reaches the
             // row.
             val = val.multiply(new BigDecimal(openingStock));
-            table.setValueAt(openingStock, i, TCOL_OPENING);
+            model.setValueAt(openingStock, i, TCOL_OPENING);
 
         }
 
@@ -229,30 +230,30 @@ public class Inv__Statement__Details implements KeyBind {
     private void LoadClosing() {
 
         //closing = opening + inward - outward 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         BigDecimal val = new BigDecimal("0");
         for (int i = 0; i < rows; i++) {
-            val = new BigDecimal(table.getValueAt(i, TCOL_ITEM_VALUE).toString());
+            val = new BigDecimal(model.getValueAt(i, TCOL_ITEM_VALUE).toString());
 
             int t_in = 0;
             int t_out = 0;
-            if (!table.getValueAt(i, TCOL_INWARD).toString().isEmpty()) {
-                t_in = Integer.parseInt(table.getValueAt(i, TCOL_INWARD).toString());
+            if (!model.getValueAt(i, TCOL_INWARD).toString().isEmpty()) {
+                t_in = Integer.parseInt(model.getValueAt(i, TCOL_INWARD).toString());
 
             }
 
-            if (!table.getValueAt(i, TCOL_OUTWARD).toString().isEmpty()) {
-                t_out = Integer.parseInt(table.getValueAt(i, TCOL_OUTWARD).toString());
+            if (!model.getValueAt(i, TCOL_OUTWARD).toString().isEmpty()) {
+                t_out = Integer.parseInt(model.getValueAt(i, TCOL_OUTWARD).toString());
             }
 
             int open = 0;
-            if (!table.getValueAt(i, TCOL_OPENING).toString().isEmpty()) {
-                open = Integer.parseInt(table.getValueAt(i, TCOL_OPENING).toString());
+            if (!model.getValueAt(i, TCOL_OPENING).toString().isEmpty()) {
+                open = Integer.parseInt(model.getValueAt(i, TCOL_OPENING).toString());
             }
 
             int clStock = open + t_in - t_out;
             val = val.multiply(new BigDecimal(clStock));
-            table.setValueAt(clStock, i, TCOL_CLOSING);
+            model.setValueAt(clStock, i, TCOL_CLOSING);
 
         }
     }
@@ -263,20 +264,20 @@ public class Inv__Statement__Details implements KeyBind {
      */
     private void cleanUP() {
         //replace raw quantities with unit / sub-unit text, blank when zero
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         for (int i = 0; i < rows; i++) {
-            String unit = table.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
-            String subunit = table.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
+            String unit = model.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
+            String subunit = model.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
             // Unit value is the number of sub-units per unit, passed with the names to
             // StockFactory.getStrStock to build the display text.
-            int unitValue = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
+            int unitValue = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
 
-            int op = Integer.parseInt(table.getValueAt(i, TCOL_OPENING).toString());
-            int po = Integer.parseInt(table.getValueAt(i, TCOL_ORDRER).toString());
-            int so = Integer.parseInt(table.getValueAt(i, TCOL_ORDER_COMMITED).toString());
-            int in = Integer.parseInt(table.getValueAt(i, TCOL_INWARD).toString());
-            int out = Integer.parseInt(table.getValueAt(i, TCOL_OUTWARD).toString());
-            int cl = Integer.parseInt(table.getValueAt(i, TCOL_CLOSING).toString());
+            int op = Integer.parseInt(model.getValueAt(i, TCOL_OPENING).toString());
+            int po = Integer.parseInt(model.getValueAt(i, TCOL_ORDRER).toString());
+            int so = Integer.parseInt(model.getValueAt(i, TCOL_ORDER_COMMITED).toString());
+            int in = Integer.parseInt(model.getValueAt(i, TCOL_INWARD).toString());
+            int out = Integer.parseInt(model.getValueAt(i, TCOL_OUTWARD).toString());
+            int cl = Integer.parseInt(model.getValueAt(i, TCOL_CLOSING).toString());
 
             // Zero quantities show as blank, except closing, which is always formatted so a zero
             // closing is still shown.
@@ -287,13 +288,13 @@ public class Inv__Statement__Details implements KeyBind {
             String outStock = out == 0 ? "" : StockFactory.getStrStock(out, unitValue, unit, subunit);
             String cloStock = StockFactory.getStrStock(cl, unitValue, unit, subunit);
 
-            table.setValueAt(opStock, i, TCOL_OPENING);
-            table.setValueAt(poStock, i, TCOL_ORDRER);
-            table.setValueAt(soStock, i, TCOL_ORDER_COMMITED);
-            table.setValueAt(opStock, i, TCOL_OPENING);
-            table.setValueAt(inStock, i, TCOL_INWARD);
-            table.setValueAt(outStock, i, TCOL_OUTWARD);
-            table.setValueAt(cloStock, i, TCOL_CLOSING);
+            model.setValueAt(opStock, i, TCOL_OPENING);
+            model.setValueAt(poStock, i, TCOL_ORDRER);
+            model.setValueAt(soStock, i, TCOL_ORDER_COMMITED);
+            model.setValueAt(opStock, i, TCOL_OPENING);
+            model.setValueAt(inStock, i, TCOL_INWARD);
+            model.setValueAt(outStock, i, TCOL_OUTWARD);
+            model.setValueAt(cloStock, i, TCOL_CLOSING);
 
         }
     }
@@ -549,6 +550,7 @@ public class Inv__Statement__Details implements KeyBind {
 
     JInternalFrame frame;
     JTable table;
+    DefaultTableModel model;
     JTextField tfSearch;
     JXDatePicker dateFrom, dateTo;
     DateSetter ds = new DateSetter();

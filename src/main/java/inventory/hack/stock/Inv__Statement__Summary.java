@@ -63,6 +63,7 @@ public class Inv__Statement__Summary implements KeyBind {
 
     public void setupTable(JTable table) {
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
         TableStyle style = new TableStyle(table);
         style.changeHeader();
 
@@ -129,11 +130,11 @@ public class Inv__Statement__Summary implements KeyBind {
     }
 
     private void LoadIO() {
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
 
         for (int i = 0; i < rowCount; i++) {
             long itemId = Long.parseLong(
-                    table.getValueAt(i, TCOL_ITEM_ID).toString());
+                    model.getValueAt(i, TCOL_ITEM_ID).toString());
 
             // Only the last matching IN record is written to the cell. Each item is expected to
             // have at most one IN row in the summary list.
@@ -141,20 +142,20 @@ public class Inv__Statement__Summary implements KeyBind {
                 if (itemId == io.getItemId()
                         && io.getInventoryIO().equals("IN")) {
 
-                    table.setValueAt(io.getIO_QntySubUnit(),
+                    model.setValueAt(io.getIO_QntySubUnit(),
                             i, TCOL_INWARD);
                 }
             }
         }
         for (int i = 0; i < rowCount; i++) {
             long itemId = Long.parseLong(
-                    table.getValueAt(i, TCOL_ITEM_ID).toString());
+                    model.getValueAt(i, TCOL_ITEM_ID).toString());
 
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId()
                         && io.getInventoryIO().equals("OUT")) {
 
-                    table.setValueAt(io.getIO_QntySubUnit(),
+                    model.setValueAt(io.getIO_QntySubUnit(),
                             i, TCOL_OUTWARD);
                 }
             }
@@ -169,17 +170,17 @@ public class Inv__Statement__Summary implements KeyBind {
     private void LoadOpening(long to){
         ioOpening = new StockIO_StatementLoader().getOpeningList(to);
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         BigDecimal val = new BigDecimal("0");
 
         for (int i = 0; i < rows; i++) {
             int t_in = 0;
             int t_out = 0;
-            long itemId = Long.parseLong(table.getValueAt(i,0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i,0).toString());
             // Column 6 holds the opening stock as a String (see loadAllItems), so it is parsed
             // here rather than cast.
-            int itemOpening = Integer.parseInt(table.getValueAt(i,TCOL_ITEM_OPENING).toString());
-            val = new BigDecimal(table.getValueAt(i,TCOL_ITEM_VALUE).toString());
+            int itemOpening = Integer.parseInt(model.getValueAt(i,TCOL_ITEM_OPENING).toString());
+            val = new BigDecimal(model.getValueAt(i,TCOL_ITEM_VALUE).toString());
 
             for (StockIO io : ioOpening){
                 if(io.getItemId()==itemId){
@@ -199,24 +200,24 @@ public class Inv__Statement__Summary implements KeyBind {
             val = val.multiply(new BigDecimal(openingStock));
 
             // Load
-            table.setValueAt(openingStock, i, TCOL_OPENING);
+            model.setValueAt(openingStock, i, TCOL_OPENING);
             // The value is stored as formatted text. loadTotal parses it back with BigDecimal, so
             // the format must stay parseable, with no grouping separators.
-            table.setValueAt(df.format(val), i, TCOL_OP_VALUE );
+            model.setValueAt(df.format(val), i, TCOL_OP_VALUE );
         }
     }
     private void LoadClosing(){
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         BigDecimal val = new BigDecimal("0");
 
         for (int i = 0; i < rows; i++) {
-            val = new BigDecimal(table.getValueAt(i,TCOL_ITEM_VALUE).toString());
+            val = new BigDecimal(model.getValueAt(i,TCOL_ITEM_VALUE).toString());
 
             // Empty cells count as zero. After loadAllItems these cells hold the integer 0, which
             // also parses to zero.
-            int t_in = table.getValueAt(i,TCOL_INWARD).toString().isEmpty()? 0: Integer.parseInt(table.getValueAt(i,TCOL_INWARD).toString());
-            int t_out = table.getValueAt(i,TCOL_OUTWARD).toString().isEmpty()? 0: Integer.parseInt(table.getValueAt(i,TCOL_OUTWARD).toString());
-            int open = table.getValueAt(i,TCOL_OPENING).toString().isEmpty()? 0: Integer.parseInt(table.getValueAt(i,TCOL_OPENING).toString());
+            int t_in = model.getValueAt(i,TCOL_INWARD).toString().isEmpty()? 0: Integer.parseInt(model.getValueAt(i,TCOL_INWARD).toString());
+            int t_out = model.getValueAt(i,TCOL_OUTWARD).toString().isEmpty()? 0: Integer.parseInt(model.getValueAt(i,TCOL_OUTWARD).toString());
+            int open = model.getValueAt(i,TCOL_OPENING).toString().isEmpty()? 0: Integer.parseInt(model.getValueAt(i,TCOL_OPENING).toString());
 
             // The closing quantity is opening + inward - outward. For example, 12 + 4 - 6 gives
             // 10, and the result can go below zero.
@@ -226,8 +227,8 @@ public class Inv__Statement__Summary implements KeyBind {
             val = val.multiply(new BigDecimal(clStock));
 
             // Load
-            table.setValueAt(clStock, i, TCOL_CLOSING);
-            table.setValueAt(df.format(val), i, TCOL_CLOSING_VAL );
+            model.setValueAt(clStock, i, TCOL_CLOSING);
+            model.setValueAt(df.format(val), i, TCOL_CLOSING_VAL );
         }
     }
 
@@ -239,9 +240,9 @@ public class Inv__Statement__Summary implements KeyBind {
         BigDecimal op = new BigDecimal("0");
         BigDecimal cl = new BigDecimal("0");
 
-        for (int i = 0; i < table.getRowCount(); i++) {
-            String o = table.getValueAt(i, TCOL_OP_VALUE).toString();
-            String c = table.getValueAt(i, TCOL_CLOSING_VAL).toString();
+        for (int i = 0; i < model.getRowCount(); i++) {
+            String o = model.getValueAt(i, TCOL_OP_VALUE).toString();
+            String c = model.getValueAt(i, TCOL_CLOSING_VAL).toString();
             op = op.add(new BigDecimal(o));
             cl = cl.add(new BigDecimal(c));
         }
@@ -252,17 +253,17 @@ public class Inv__Statement__Summary implements KeyBind {
 
     // Replaces the raw sub-unit quantities with formatted unit/sub-unit text
     private void cleanUP(){
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         for (int i = 0; i < rows; i++) {
-            String unit = table.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
-            String subunit = table.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
-            int unitValue =Integer.parseInt( table.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
+            String unit = model.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
+            String subunit = model.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
+            int unitValue =Integer.parseInt( model.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
             // These parse calls only work while the cells still hold raw integers. Calling cleanUP
             // a second time without reloading fails here.
-            double op = Integer.parseInt(table.getValueAt(i, TCOL_OPENING).toString());
-            double in = Integer.parseInt(table.getValueAt(i, TCOL_INWARD).toString());
-            double out = Integer.parseInt(table.getValueAt(i, TCOL_OUTWARD).toString());
-            double cl = Integer.parseInt(table.getValueAt(i, TCOL_CLOSING).toString());
+            double op = Integer.parseInt(model.getValueAt(i, TCOL_OPENING).toString());
+            double in = Integer.parseInt(model.getValueAt(i, TCOL_INWARD).toString());
+            double out = Integer.parseInt(model.getValueAt(i, TCOL_OUTWARD).toString());
+            double cl = Integer.parseInt(model.getValueAt(i, TCOL_CLOSING).toString());
 
             // Zero quantities are shown as blank for opening, inward and outward. The closing
             // quantity is always formatted, even when it is zero.
@@ -271,10 +272,10 @@ public class Inv__Statement__Summary implements KeyBind {
             String outStock = out == 0 ? "" : StockFactory.getStrStock(out, unitValue, unit, subunit);
             String cloStock = StockFactory.getStrStock(cl, unitValue, unit, subunit);
 
-            table.setValueAt(opStock, i, TCOL_OPENING);
-            table.setValueAt(inStock, i, TCOL_INWARD);
-            table.setValueAt(outStock, i, TCOL_OUTWARD);
-            table.setValueAt(cloStock, i, TCOL_CLOSING);
+            model.setValueAt(opStock, i, TCOL_OPENING);
+            model.setValueAt(inStock, i, TCOL_INWARD);
+            model.setValueAt(outStock, i, TCOL_OUTWARD);
+            model.setValueAt(cloStock, i, TCOL_CLOSING);
         }
 
     }
@@ -481,6 +482,7 @@ public class Inv__Statement__Summary implements KeyBind {
 
     JInternalFrame frame;
     JTable table;
+    DefaultTableModel model;
 
     long dateFrom = 0, dateTo = 0;
 

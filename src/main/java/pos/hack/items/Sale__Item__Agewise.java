@@ -296,13 +296,13 @@ public class Sale__Item__Agewise {
 		// An empty bucket writes its label with the reset total before returning.
 		if (List.isEmpty()) { L_Day30.setText(df.format(Day30)); return; }
 
-		int rowCount = table.getRowCount();
+		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
 
 			// Relies on TCOL_INV_ID holding the item id written by populateTable; a non-numeric
 			// cell throws NumberFormatException.
-			long itemId = Long.parseLong(table.getValueAt(i,TCOL_INV_ID).toString());
+			long itemId = Long.parseLong(model.getValueAt(i,TCOL_INV_ID).toString());
 
 			for(InvVoucher vch : List ) {
 
@@ -311,8 +311,8 @@ public class Sale__Item__Agewise {
 				if(itemId == vch.getItemId()){
 					// Only the invoice and billed columns are filled; the quantity column for this
 					// bucket stays blank.
-					table.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_30);
-					table.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_30);	
+					model.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_30);
+					model.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_30);	
 					Day30 += vch.getBilledAmount();
 				}
 				
@@ -329,17 +329,17 @@ public class Sale__Item__Agewise {
 
 		if (List.isEmpty()) { L_Day60.setText(df.format(Day60)); return; }
 
-		int rowCount = table.getRowCount();
+		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
 
-			long itemId = Long.parseLong(table.getValueAt(i,TCOL_INV_ID).toString());
+			long itemId = Long.parseLong(model.getValueAt(i,TCOL_INV_ID).toString());
 
 			for(InvVoucher vch : List ) {
 
 				if(itemId == vch.getItemId()){
-					table.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_60);
-					table.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_60);	
+					model.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_60);
+					model.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_60);	
 					Day60 += vch.getBilledAmount();
 				}
 				
@@ -355,17 +355,17 @@ public class Sale__Item__Agewise {
 
 		if (List.isEmpty()) { L_Day90.setText(df.format(Day90)); return; }
 
-		int rowCount = table.getRowCount();
+		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
 
-			long itemId = Long.parseLong(table.getValueAt(i,TCOL_INV_ID).toString());
+			long itemId = Long.parseLong(model.getValueAt(i,TCOL_INV_ID).toString());
 
 			for(InvVoucher vch : List ) {
 
 				if(itemId == vch.getItemId()){
-					table.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_90);
-					table.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_90);	
+					model.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_90);
+					model.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_90);	
 					Day90 += vch.getBilledAmount();
 				}
 				
@@ -381,17 +381,17 @@ public class Sale__Item__Agewise {
 
 		if (List.isEmpty()) { L_Day120.setText(df.format(Day120)); return; }
 
-		int rowCount = table.getRowCount();
+		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
 
-			long itemId = Long.parseLong(table.getValueAt(i,TCOL_INV_ID).toString());
+			long itemId = Long.parseLong(model.getValueAt(i,TCOL_INV_ID).toString());
 
 			for(InvVoucher vch : List ) {
 
 				if(itemId == vch.getItemId()){
-					table.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_120);
-					table.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_120);	
+					model.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE_120);
+					model.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED_120);	
 					Day120 += vch.getBilledAmount();
 				}
 				
@@ -407,19 +407,19 @@ public class Sale__Item__Agewise {
 
 		if (List.isEmpty()) { L_Day120A.setText(df.format(Day120A)); return; }
 
-		int rowCount = table.getRowCount();
+		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
 
-			long itemId = Long.parseLong(table.getValueAt(i,TCOL_INV_ID).toString());
+			long itemId = Long.parseLong(model.getValueAt(i,TCOL_INV_ID).toString());
 
 			for(InvVoucher vch : List ) {
 
 				if(itemId == vch.getItemId()){
 					// The "120 above" bucket writes into the general TCOL_INVOICE/TCOL_BILLED
 					// columns, not a dedicated set.
-					table.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE);
-					table.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED);	
+					model.setValueAt(String.valueOf(vch.getId()),i,TCOL_INVOICE);
+					model.setValueAt(df.format(vch.getBilledAmount()),i,TCOL_BILLED);	
 					Day120A += vch.getBilledAmount();
 				}
 				

@@ -65,6 +65,7 @@ public class Item__Statement implements KeyBind {
 
     public void setupTable(JTable table) {
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
 
         TableStyle style = new TableStyle(table);
         style.changeHeader();
@@ -139,29 +140,29 @@ public class Item__Statement implements KeyBind {
      */
     private void LoadIO() {
 
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
 
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
 
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId()) {
                     // "PURCHASE" entries are receipts and go to the receipt column; the second
                     // pass writes "PURCHASE ORDER" quantities to the order column.
                     if (io.getVchType().equals("PURCHASE")) {
-                        table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_RECIPET);
+                        model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_RECIPET);
                     }
                 }
             }
         }
 
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, TCOL_ITEM_ID).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
 
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId()) {
                     if (io.getVchType().equals("PURCHASE ORDER")) {
-                        table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER);
+                        model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER);
                     }
                 }
             }
@@ -174,27 +175,27 @@ public class Item__Statement implements KeyBind {
      */
     private void cleanUP() {
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         for (int i = 0; i < rows; i++) {
 
-            String unit = table.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
-            String subUnit = table.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
-            int unitValue = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
+            String unit = model.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
+            String subUnit = model.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
+            int unitValue = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
 
             // Quantities must be whole numbers here; a cell already holding text makes parseInt
             // throw.
-            int recipt = Integer.parseInt(table.getValueAt(i, TCOL_RECIPET).toString());
-            int order = Integer.parseInt(table.getValueAt(i, TCOL_ORDER).toString());
+            int recipt = Integer.parseInt(model.getValueAt(i, TCOL_RECIPET).toString());
+            int order = Integer.parseInt(model.getValueAt(i, TCOL_ORDER).toString());
             int balance = (order - recipt);
 
             String rStock = recipt == 0 ? "" : StockFactory.getStrStock(recipt, unitValue, unit, subUnit);
             String oStock = order == 0 ? "" : StockFactory.getStrStock(order, unitValue, unit, subUnit);
             String bStock = balance == 0 ? "" : StockFactory.getStrStock(balance, unitValue, unit, subUnit);
 
-            table.setValueAt(rStock, i, TCOL_RECIPET);
-            table.setValueAt(oStock, i, TCOL_ORDER);
-            table.setValueAt(bStock, i, TCOL_BALANCE);
+            model.setValueAt(rStock, i, TCOL_RECIPET);
+            model.setValueAt(oStock, i, TCOL_ORDER);
+            model.setValueAt(bStock, i, TCOL_BALANCE);
 
         }
 
@@ -372,6 +373,7 @@ public class Item__Statement implements KeyBind {
     VchTypeLedger_Search glass;
     JInternalFrame frame;
     JTable table;
+    DefaultTableModel model;
 
     DateSetter ds = new DateSetter();
     JTextField tfSearch;

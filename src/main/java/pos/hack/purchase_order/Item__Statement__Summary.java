@@ -65,6 +65,7 @@ public class Item__Statement__Summary implements KeyBind {
     public void setupTable(JTable table) {
 
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
         TableStyle style = new TableStyle(table);
         style.changeHeader();
         style.HideColumn(2);
@@ -150,16 +151,16 @@ public class Item__Statement__Summary implements KeyBind {
      */
     private void LoadIO() {
 
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
         // INWARDS
         for (int i = 0; i < rowCount; i++) {
 
             // Column 0 holds the item id. It must parse as a long, or the load stops with
             // NumberFormatException.
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId() && io.getVchType().equals("PURCHASE")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, 6);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, 6);
                 }
             }
         }
@@ -168,10 +169,10 @@ public class Item__Statement__Summary implements KeyBind {
         // measured in sub units.
         for (int i = 0; i < rowCount; i++) {
 
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId() && io.getVchType().equals("PURCHASE ORDER")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, 5);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, 5);
                 }
             }
         }
@@ -186,15 +187,15 @@ public class Item__Statement__Summary implements KeyBind {
      */
     private void cleanUP() {
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         for (int i = 0; i < rows; i++) {
 
-            String itemUnit = table.getValueAt(i, 2).toString().toUpperCase();
-            String subUnit = table.getValueAt(i, 3).toString().toUpperCase();
-            int unitValue = Integer.parseInt(table.getValueAt(i, 4).toString());
-            int recipt = Integer.parseInt(table.getValueAt(i, 6).toString());
-            int order = Integer.parseInt(table.getValueAt(i, 5).toString());
+            String itemUnit = model.getValueAt(i, 2).toString().toUpperCase();
+            String subUnit = model.getValueAt(i, 3).toString().toUpperCase();
+            int unitValue = Integer.parseInt(model.getValueAt(i, 4).toString());
+            int recipt = Integer.parseInt(model.getValueAt(i, 6).toString());
+            int order = Integer.parseInt(model.getValueAt(i, 5).toString());
             // Balance is what is still outstanding. For example, 10 ordered and 4 received gives
             // 6.
             int balance = order - recipt;
@@ -203,9 +204,9 @@ public class Item__Statement__Summary implements KeyBind {
             String oStock = order == 0 ? "" : StockFactory.getStrStock(order, unitValue, itemUnit, subUnit);
             String bStock = balance == 0 ? "" : StockFactory.getStrStock(balance, unitValue, itemUnit, subUnit);
 
-            table.setValueAt(rStock, i, 6);
-            table.setValueAt(oStock, i, 5);
-            table.setValueAt(bStock, i, 7);
+            model.setValueAt(rStock, i, 6);
+            model.setValueAt(oStock, i, 5);
+            model.setValueAt(bStock, i, 7);
 
         }
 
@@ -402,6 +403,7 @@ public class Item__Statement__Summary implements KeyBind {
     // COMPONENT
     JInternalFrame frame;
     JTable table;
+    DefaultTableModel model;
     DateSetter ds = new DateSetter();
     JTextField tfSearch;
     JXDatePicker dateFrom, dateTo;

@@ -68,6 +68,7 @@ public class Item__Statement implements KeyBind {
 
     JInternalFrame frame;
     JTable table;
+    DefaultTableModel model;
     DateSetter ds = new DateSetter();
 
     JTextField tfSearch;
@@ -82,6 +83,7 @@ public class Item__Statement implements KeyBind {
     public void setupTable(JTable table) {
 
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
         TableStyle style = new TableStyle(table);
         style.changeHeader();
 
@@ -167,26 +169,26 @@ public class Item__Statement implements KeyBind {
      */
     private void LoadIO() {
 
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
 
         // 1. SALE QNTY LOAD
         for (int i = 0; i < rowCount; i++) {
             // Column 0 must hold the item id as a number string; any other value throws
             // NumberFormatException.
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId() && io.getVchType().equals("SALE")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_RECIPET);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_RECIPET);
                 }
             }
         }
 
         // 2. SALE ORDER QNTY LOAD
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId() && io.getVchType().equals("SALE ORDER")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER);
                 }
             }
         }
@@ -198,17 +200,17 @@ public class Item__Statement implements KeyBind {
      * values become empty cells.
      */
     private void cleanUP() {
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         for (int i = 0; i < rows; i++) {
 
-            String unit = table.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
-            String subunit = table.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
+            String unit = model.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
+            String subunit = model.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
             // The hidden unit, sub-unit and conversion columns feed the formatting, so they must
             // stay in the model even though they are hidden.
-            int unitValue = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
-            int recipt = Integer.parseInt(table.getValueAt(i, TCOL_RECIPET).toString());
-            int order = Integer.parseInt(table.getValueAt(i, TCOL_ORDER).toString());
+            int unitValue = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
+            int recipt = Integer.parseInt(model.getValueAt(i, TCOL_RECIPET).toString());
+            int order = Integer.parseInt(model.getValueAt(i, TCOL_ORDER).toString());
             // Balance is ordered minus sold. For example, 10 ordered and 4 sold gives 6; it goes
             // negative when more was sold than ordered.
             int balance = order - recipt;
@@ -217,9 +219,9 @@ public class Item__Statement implements KeyBind {
             String oStock = order == 0 ? "" : StockFactory.getStrStock(order, unitValue, unit, subunit);
             String bStock = balance == 0 ? "" : StockFactory.getStrStock(balance, unitValue, unit, subunit);
 
-            table.setValueAt(rStock, i, TCOL_RECIPET);
-            table.setValueAt(oStock, i, TCOL_ORDER);
-            table.setValueAt(bStock, i, TCOL_BALANCE);
+            model.setValueAt(rStock, i, TCOL_RECIPET);
+            model.setValueAt(oStock, i, TCOL_ORDER);
+            model.setValueAt(bStock, i, TCOL_BALANCE);
 
         }
     }

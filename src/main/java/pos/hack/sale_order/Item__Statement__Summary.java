@@ -60,6 +60,7 @@ public class Item__Statement__Summary implements KeyBind {
 
     JInternalFrame frame;
     JTable table;
+    DefaultTableModel model;
     DateSetter ds = new DateSetter();
 
     JTextField tfSearch;
@@ -73,6 +74,7 @@ public class Item__Statement__Summary implements KeyBind {
     public void setupTable(JTable table) {
 
         this.table = table;
+        this.model = (DefaultTableModel) table.getModel();
         TableStyle style = new TableStyle(table);
         style.changeHeader();
         style.HideColumn(TCOL_ITEM_UNIT); // HIDE UNIT
@@ -148,23 +150,23 @@ public class Item__Statement__Summary implements KeyBind {
      */
     private void LoadIO() {
 
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
         // 1. SALE QNTY LOAD
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId() && io.getVchType().equals("SALE")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_RECIPET);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_RECIPET);
                 }
             }
         }
 
         // 2. SALE ORDER QNTY LOAD
         for (int i = 0; i < rowCount; i++) {
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
             for (StockIO io : ioList) {
                 if (itemId == io.getItemId() && io.getVchType().equals("SALE ORDER")) {
-                    table.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER);
+                    model.setValueAt(io.getIO_QntySubUnit(), i, TCOL_ORDER);
                 }
             }
         }
@@ -172,17 +174,17 @@ public class Item__Statement__Summary implements KeyBind {
     }
 
     private void cleanUP() {
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         for (int i = 0; i < rows; i++) {
 
-            String unit = table.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
-            String subunit = table.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
-            int unitValue = Integer.parseInt(table.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
-            int recipt = Integer.parseInt(table.getValueAt(i, TCOL_RECIPET).toString());
+            String unit = model.getValueAt(i, TCOL_ITEM_UNIT).toString().toUpperCase();
+            String subunit = model.getValueAt(i, TCOL_ITEM_SUBUNIT).toString().toUpperCase();
+            int unitValue = Integer.parseInt(model.getValueAt(i, TCOL_ITEM_UNIT_VALUE).toString());
+            int recipt = Integer.parseInt(model.getValueAt(i, TCOL_RECIPET).toString());
             // Parsing succeeds only while the cell still holds the integer written by LoadIO, or
             // the initial 0.
-            int order = Integer.parseInt(table.getValueAt(i, TCOL_ORDER).toString());
+            int order = Integer.parseInt(model.getValueAt(i, TCOL_ORDER).toString());
             // For example, order 12 and sold 15 gives -3, which is formatted like any non-zero
             // value.
             int balance = order - recipt;
@@ -191,9 +193,9 @@ public class Item__Statement__Summary implements KeyBind {
             String oStock = order == 0 ? "" : StockFactory.getStrStock(order, unitValue, unit, subunit);
             String bStock = balance == 0 ? "" : StockFactory.getStrStock(balance, unitValue, unit, subunit);
 
-            table.setValueAt(rStock, i, TCOL_RECIPET);
-            table.setValueAt(oStock, i, TCOL_ORDER);
-            table.setValueAt(bStock, i, TCOL_BALANCE);
+            model.setValueAt(rStock, i, TCOL_RECIPET);
+            model.setValueAt(oStock, i, TCOL_ORDER);
+            model.setValueAt(bStock, i, TCOL_BALANCE);
 
         }
     }
