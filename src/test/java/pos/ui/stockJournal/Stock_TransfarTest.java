@@ -63,4 +63,24 @@ class Stock_TransfarTest {
         assertEquals(2, ((JTable) field(again, "jTable1")).getRowCount());
         assertEquals(m.getVoucherNo(), ((JLabel) field(again, "L_InvoiceNo")).getText());
     }
+
+    /** Both sides picked before either is added: each side's line is the item picked on that side. */
+    @Test
+    void eachSideAddsTheItemPickedOnIt() {
+        item("TC01", 10, 1, 0, 20);
+        item("TD01", 20, 1, 0, 5);
+        Stock_Transfar win = open(new Stock_Transfar(0));
+        for (String side : new String[]{"Cons", "Prod"}) {
+            JTextField tf = (JTextField) field(win, "TF_" + side + "Item");
+            tf.setText(side.equals("Cons") ? "TC01" : "TD01");
+            press(tf, KeyEvent.VK_ENTER);
+        }
+        ((JTextField) field(win, "TF_ConsQnty")).setText("3");
+        ((JButton) field(win, "btnConsAdd")).doClick();
+        ((JTextField) field(win, "TF_ProdQnty")).setText("2");
+        ((JButton) field(win, "btnProdAdd")).doClick();
+        JTable lines = (JTable) field(win, "jTable1");
+        assertEquals("TC01", lines.getValueAt(0, 1));
+        assertEquals("TD01", lines.getValueAt(1, 1));
+    }
 }

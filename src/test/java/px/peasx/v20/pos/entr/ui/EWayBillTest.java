@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -74,7 +75,12 @@ class EWayBillTest {
         assertEquals("236.00", tf(win, "tf_InvValue").getText());
         assertEquals("18.00", tf(win, "tf_Cgst").getText());
         assertEquals("200.00", tf(win, "tf_TotalValue").getText());
+        ((JButton) field(win, "btnSave")).doClick();       // PIN and distance still blank
+        waitFor(() -> ((JLabel) field(win, "L_Message")).getText().equals("PIN, distance and amounts must be valid numbers"));
+        assertTrue(((JButton) field(win, "btnSave")).isEnabled());
         tf(win, "tf_Pin").setText("110002");
+        tf(win, "tf_Cess").setText("4");
+        ((JComboBox<?>) field(win, "cbx_State")).setSelectedItem("MAHARASHTRA");
         tf(win, "tf_VehicleNo").setText("DL1AB1234");
         tf(win, "tf_MainHSN").setText("8471");
         tf(win, "tf_Distance").setText("4500");
@@ -92,6 +98,8 @@ class EWayBillTest {
         assertEquals("110002", tf(again, "tf_Pin").getText());
         assertEquals("120", tf(again, "tf_Distance").getText());
         assertEquals("DL1AB1234", tf(again, "tf_VehicleNo").getText());
+        assertEquals("4.00", tf(again, "tf_Cess").getText());
+        assertEquals("MAHARASHTRA", ((JComboBox<?>) field(again, "cbx_State")).getSelectedItem());
 
         new Thread(() -> ((JButton) field(again, "btnExport")).doClick()).start();
         waitFor(() -> dialogWith(JFileChooser.class) != null);
@@ -111,5 +119,8 @@ class EWayBillTest {
         assertEquals(236.0, json.getDouble("totInvValue"), 0.001);
         assertEquals(1, json.getJSONArray("itemList").length());
         assertTrue(json.getJSONArray("itemList").getJSONObject(0).getString("productName").startsWith("EW01"));
+        assertEquals(4.0, json.getDouble("cessValue"), 0.001);
+        assertEquals(9.0, json.getJSONArray("itemList").getJSONObject(0).getDouble("sgstRate"), 0.001);
+        assertEquals(0.0, json.getJSONArray("itemList").getJSONObject(0).getDouble("igstRate"), 0.001);
     }
 }

@@ -7,6 +7,7 @@ import static px.peasx.v20.pos.entr.VoucherFixture.*;
 
 import app.db.query.DbObject;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -133,6 +134,32 @@ class PurchaseTest {
         waitFor(() -> masterTotal(id) == 524.0);
         assertEquals("SS/551", new Vch_Master_Loader().loadById(id).getBillNo());
         waitFor(() -> ledger(id, "SHAH SUPPLIERS", "CREDIT") == 524.0);
+    }
+
+    static double inwardValue(long stockId) {
+        return count("SELECT CAST(INWARD_VALUE * 100 AS BIGINT) AS ID FROM INV_STOCK WHERE ID = ?", stockId) / 100.0;
+    }
+
+    /** A line's price raised in the item box at the same quantity raises the batch's inward value by the difference. */
+    @Test
+    void priceRaisedInTheItemBoxRaisesTheStockValue() {
+        double v = inwardValue(B);
+        Purchase screen = new Purchase();
+        save(screen, "SHAH SUPPLIERS", new double[]{B, 2});
+        POS_Components pos = pos(screen);
+        double first = pos.getPosItems().getVoucher(0).getTotalAmount();
+        waitFor(() -> inwardValue(B) == v + first);
+
+        JTable table = (JTable) field(screen, "item_table");
+        table.setRowSelectionInterval(0, 0);
+        key(table, KeyEvent.VK_ENTER, 0);
+        Object box = field(screen, "itemEntry");
+        ((JTextField) field(box, "TF_Price")).setText("50");
+        ((JButton) field(box, "Btn_Edit")).doClick();
+        waitStored(pos, 1);
+        double raised = pos.getPosItems().getVoucher(0).getTotalAmount();
+        assertTrue(raised > first);
+        waitFor(() -> inwardValue(B) == v + raised);
     }
 
     @Test

@@ -116,6 +116,23 @@ class SaleTest {
         waitStored(pos, 3);
     }
 
+    /** SAVE clicked straight after the quantity: each line is worked out for the item now in the box. */
+    @Test
+    void itemBoxSavedWithoutEnterPricesTheItemInTheBox() {
+        Sale sale = open(new Sale());
+        POS_Components pos = pos(sale);
+        JTextField search = (JTextField) field(sale, "TF_ItemSearch");
+        Object box = field(sale, "itemEntry");
+        for (String code : new String[]{"SA01", "SB01"}) {
+            search.setText(code);
+            press(search, KeyEvent.VK_ENTER);
+            ((JTextField) field(box, "TF_Qnty")).setText("2");
+            ((JButton) field(box, "Btn_Save")).doClick();
+        }
+        waitStored(pos, 2);
+        assertEquals(341.0, masterTotal(pos.getMaster().getId()), 0.001);     // 236 + 105
+    }
+
     @Test
     void editAndDeleteLine() {
         double b = stock(B);
