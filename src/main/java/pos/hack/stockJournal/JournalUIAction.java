@@ -26,7 +26,6 @@ import uiAction.focus.TField;
 
 public class JournalUIAction {
 
-    ViewInventory inventory;
     ViewInventory conInventory;
     ViewInventory prodInventory;
 
@@ -123,8 +122,8 @@ public class JournalUIAction {
 
     /**
      * Builds a voucher line from the inventory chosen last in the lookup of the side whose unit
-     * combo is passed. The quantity must parse as an int and an item must
-     * have been picked, or this throws.
+     * combo is passed. The quantity must parse as an int and an item must have been picked, or
+     * this throws.
      */
     public InvVoucher getInvVoucher(JComboBox unit, JTextField tfQnty, String IOType) {
 
@@ -183,12 +182,11 @@ public class JournalUIAction {
         public void setData() {
 
             TFCon_Qnty.grabFocus();
-            inventory = g.getInventory();
+            ViewInventory inventory = g.getInventory();
             conInventory = inventory;
             TFCon_ItemName.setText(inventory.getItemName());
             // The combo is cleared before the picked item's units are added. The sub-unit is only
-            // added when it differs from the main unit, so
-            // index 0 is always the main unit.
+            // added when it differs from the main unit, so index 0 is always the main unit.
             conBoxUnit.removeAllItems();
             conBoxUnit.addItem(inventory.getUnit());
             if (!inventory.getUnit().equals(inventory.getSubUnit())) {
@@ -220,7 +218,7 @@ public class JournalUIAction {
         public void setData() {
 
             TFProd_Qnty.grabFocus();
-            inventory = g.getInventory();
+            ViewInventory inventory = g.getInventory();
             prodInventory = inventory;
             TFProd_ItemName.setText(inventory.getItemName());
             prodBoxUnit.removeAllItems();
