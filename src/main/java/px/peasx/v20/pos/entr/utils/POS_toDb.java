@@ -31,7 +31,7 @@ public class POS_toDb {
 
         // Runs on a new thread so the caller returns at once; calls from several edits run one
         // after another in the order they were made.
-        Runnable t = () -> {
+        Runnable task = () -> {
             long start = System.currentTimeMillis();
 
             POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
@@ -52,11 +52,11 @@ public class POS_toDb {
             System.out.println("Time taken: " + (end - start));
 
         };
-        runInOrder(t);
+        runInOrder(task);
     }
 
     public void updateItem(InvVoucher vch, InvVoucher oldVoucher) {
-        Runnable t = () -> {
+        Runnable task = () -> {
             long start = System.currentTimeMillis();
             POSEntry entry = new POSEntry(component,observer).setVoucher(vch);
             entry.updateItem();
@@ -73,14 +73,14 @@ public class POS_toDb {
             long end = System.currentTimeMillis();
             System.out.println("Time taken: " + (end - start));
         };
-        runInOrder(t);
+        runInOrder(task);
     }
 
     /**
      * A delete is a soft delete: the line is kept, marked inactive, and saved through updateItem.
      */
     public void deleteItem(InvVoucher vch) {
-        Runnable t = () -> {
+        Runnable task = () -> {
             long start = System.currentTimeMillis();
             // Set before the entry is built so the saved row already carries the inactive flag.
             vch.setIsActive("NO");
@@ -100,7 +100,7 @@ public class POS_toDb {
             System.out.println("Time taken: " + (end - start));
 
         };
-        runInOrder(t);
+        runInOrder(task);
 
     }
 
