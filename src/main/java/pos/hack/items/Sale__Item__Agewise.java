@@ -269,8 +269,7 @@ public class Sale__Item__Agewise {
 	private void populateTable(ArrayList<InvVoucher> List ) {
 
 		ts.ClearRows();
-		// Rows are cleared first, so an empty result leaves an empty table and an item count of
-		// 0.
+		// Rows are cleared first, so an empty result leaves an empty table and a count of 0.
 		if (List.isEmpty()) { L_Total_Item.setText(List.size()+""); return; }
 
 		for(InvVoucher vch : List ) {
