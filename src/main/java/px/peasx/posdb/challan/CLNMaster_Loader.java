@@ -3,7 +3,6 @@ package px.peasx.posdb.challan;
 import app.db.query.DbObject;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import px.peasx.models.pos.ChallanMaster;
 import px.peasx.models.pos.InvVoucherMaster;
@@ -25,7 +24,7 @@ public class CLNMaster_Loader {
     }
 
     public ArrayList<InvVoucherMaster> loadSearchResult(String text) {
-        String like = ("%" + text + "%").toUpperCase(Locale.ROOT);
+        String like = "%" + text.toUpperCase() + "%";
         return new DbObject<>(InvVoucherMaster.class)
                 .setQuery(SQL + " AND (UPPER(LEDGER_NAME) LIKE ? OR UPPER(VOUCHER_NO) LIKE ?) ORDER BY LONG_DATE, ID")
                 .bindParam(like)

@@ -26,8 +26,8 @@ public class GRNote_Master_Loader {
     public GRNote_Master_Loader searchParty(String text) {
         db = new DbObject<>(InvVoucherMaster.class)
                 .setQuery("SELECT * FROM INV_VOUCHER_MASTER WHERE VCH_GROUP = 'GRN' AND IS_ACTIVE = 'Y' "
-                        + "AND UPPER(LEDGER_NAME) LIKE UPPER(?) ORDER BY LONG_DATE, ID")
-                .bindParam("%" + text + "%");
+                        + "AND UPPER(LEDGER_NAME) LIKE ? ORDER BY LONG_DATE, ID")
+                .bindParam("%" + text.toUpperCase() + "%");
         return this;
     }
 

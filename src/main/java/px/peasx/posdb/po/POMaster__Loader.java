@@ -24,7 +24,7 @@ public class POMaster__Loader {
     }
 
     public ArrayList<InvVoucherMaster> loadSearchResult(String text) {
-        String like = ("%" + text + "%").toUpperCase();
+        String like = "%" + text.toUpperCase() + "%";
         return new DbObject<>(InvVoucherMaster.class)
                 .setQuery("SELECT * FROM INV_VOUCHER_MASTER WHERE VCH_GROUP = 'PURCHASE ORDER' AND IS_ACTIVE = 'Y' "
                         + "AND (UPPER(LEDGER_NAME) LIKE ? OR UPPER(VOUCHER_NO) LIKE ?) ORDER BY LONG_DATE, ID")
