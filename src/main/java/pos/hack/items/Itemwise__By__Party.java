@@ -255,18 +255,7 @@ public class Itemwise__By__Party {
         double qntyBilled = 0;
         String subUnit = "";
 
-        // On an empty result the rows are cleared and the totals and invoice count are reset to
-        // zero.
-        if (sList.isEmpty()) {
-            TF_TotalInvoice.setText(df.format(billed.doubleValue()));
-            TF_Discount.setText(df.format(disc.doubleValue()));
-            TF_Tax.setText(df.format(tax.doubleValue()));
-            TF_BilledQnty.setText((qntyBilled + " " + subUnit));
-            TF_Total_Amount.setText(df.format(total.doubleValue()));
-            L_Invoice.setText((sList.size()) + "");
-            return;
-        }
-
+        // An empty result leaves the rows cleared and the totals and invoice count at zero.
         for (InvVoucher item : sList) {
             // The unit shown with the quantity total is taken from the last row only.
             subUnit = item.getItemSubUnit();

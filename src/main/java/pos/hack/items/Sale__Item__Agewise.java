@@ -270,8 +270,6 @@ public class Sale__Item__Agewise {
 
 		ts.ClearRows();
 		// Rows are cleared first, so an empty result leaves an empty table and a count of 0.
-		if (List.isEmpty()) { L_Total_Item.setText(List.size()+""); return; }
-
 		for(InvVoucher vch : List ) {
 
 			model.addRow(new Object[] {
@@ -292,9 +290,7 @@ public class Sale__Item__Agewise {
 
 	private void  Load_30(ArrayList<InvVoucher> List ) {
 
-		// An empty bucket writes its label with the reset total before returning.
-		if (List.isEmpty()) { L_Day30.setText(df.format(Day30)); return; }
-
+		// An empty bucket fills no cell and shows the reset total.
 		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
@@ -326,8 +322,6 @@ public class Sale__Item__Agewise {
 
 	private void  Load_60(ArrayList<InvVoucher> List ) {
 
-		if (List.isEmpty()) { L_Day60.setText(df.format(Day60)); return; }
-
 		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
@@ -351,8 +345,6 @@ public class Sale__Item__Agewise {
 	}
 
 	private void  Load_90(ArrayList<InvVoucher> List ) {
-
-		if (List.isEmpty()) { L_Day90.setText(df.format(Day90)); return; }
 
 		int rowCount = model.getRowCount();
 
@@ -378,8 +370,6 @@ public class Sale__Item__Agewise {
 
 	private void  Load_120(ArrayList<InvVoucher> List ) {
 
-		if (List.isEmpty()) { L_Day120.setText(df.format(Day120)); return; }
-
 		int rowCount = model.getRowCount();
 
 		for(int i=0; i < rowCount; i++) {
@@ -403,8 +393,6 @@ public class Sale__Item__Agewise {
 	}
 
 	private void  Load_120A(ArrayList<InvVoucher> List ) {
-
-		if (List.isEmpty()) { L_Day120A.setText(df.format(Day120A)); return; }
 
 		int rowCount = model.getRowCount();
 

@@ -211,12 +211,6 @@ public class Utils__DayBook_Statistics {
 
     public void loadTable() {
         ts.ClearRows();
-        // On an empty list the rows are still cleared and l_Invoice shows 0.
-        if (list.isEmpty()) {
-            l_Invoice.setText("0");
-            return;
-        }
-
         // The serial number counts shown rows only, so it stays consecutive when vouchers with no
         // invoices are skipped.
         int count = 1;
