@@ -205,7 +205,7 @@ public class Stock__IO__By__Group {
         in = 0;
         out = 0;
 
-        // With no rows, the summary labels are not updated and keep the previous range's figures.
+        // With no rows, the table is cleared and the summary labels show zero totals and counts.
         if (list.size() > 0) {
             for (StockIO item : list) {
 
@@ -255,12 +255,12 @@ public class Stock__IO__By__Group {
                 }
 
             }
-            // Print copies these label texts, so they must be set before printing.
-            L_OutwardValue.setText(df.format(outAmount));
-            L_InwardValue.setText(df.format(inAmount));
-            L_Inward.setText(in + "");
-            L_Outward.setText(out + "");
         }
+        // Print copies these label texts, so they must be set before printing.
+        L_OutwardValue.setText(df.format(outAmount));
+        L_InwardValue.setText(df.format(inAmount));
+        L_Inward.setText(in + "");
+        L_Outward.setText(out + "");
 
     }
 
@@ -281,8 +281,8 @@ public class Stock__IO__By__Group {
         hm.put("INWARD_VALUE", L_InwardValue.getText() + "");
         hm.put("OUTWARD_VALUE", L_OutwardValue.getText() + "");
 
-        // Only columns 0-10 get COLUMN_n keys; the outward value column is not mapped.
-        for (int col = 0; col < 11; col++) {
+        // Columns 0-11 map header text to COLUMN_n keys for the report.
+        for (int col = 0; col < 12; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

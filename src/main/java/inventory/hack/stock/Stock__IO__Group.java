@@ -323,9 +323,9 @@ public class Stock__IO__Group {
         hm.put("INWARD_VAL", ""+L_InwardValue.getText());
         hm.put("OUTWARD_VAL", ""+L_OutwardValue.getText());
         
-        // Maps the names of columns 0 to 2, including the hidden id column, to COLUMN_n field
+        // Maps the names of columns 1 to 3, leaving out the hidden id column, to COLUMN_n field
         // names for the report template.
-        for (int col = 0; col < 3; col++) {
+        for (int col = 1; col < 4; col++) {
             hm.put(table.getColumnName(col), "COLUMN_" + col);
         }
 

@@ -291,6 +291,10 @@ class InvStockReportsTest {
         assertEquals(1, table(lines).getRowCount());
         assertEquals("6 NOS", table(lines).getValueAt(0, 10));
         printed(lines);
+        dates(lines, YDAY - 30 * 86400000L, YDAY - 30 * 86400000L);   // a month with no lines
+        assertEquals(0, table(lines).getRowCount());
+        assertEquals("0", text(lines, "L_Outward"));
+        assertEquals("0.00", text(lines, "L_OutwardValue"));
     }
 
     @Test
