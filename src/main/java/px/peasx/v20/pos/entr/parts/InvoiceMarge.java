@@ -325,15 +325,16 @@ public class InvoiceMarge extends JInternalFrame implements POSObserver {
     }
 
     /**
-     * Each click starts a new thread for the merge. The button is disabled and relabelled there,
-     * before Change runs; Change restores it only when Savable refuses.
+     * The button is disabled and relabelled on the click itself, so a second click cannot start a
+     * second merge; the merge then runs on a new thread. Change restores the button only when
+     * Savable refuses.
      */
     private void btnChangeActionPerformed(ActionEvent evt) {
+        btnChange.setEnabled(false);
+        btnChange.setText("PLEASE WAIT");
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                btnChange.setEnabled(false);
-                btnChange.setText("PLEASE WAIT");
                 Change();
             }
         });
