@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -98,7 +99,13 @@ public class Utils__DayBook_Statistics {
             protected void done() {
                 // done() runs on the Swing event thread, so the table and the invoice label are
                 // only touched there, never from doInBackground.
-                loadTable();
+                try {
+                    get();
+                    loadTable();
+                } catch (InterruptedException | ExecutionException ex) {
+                    System.err.println("Error. Task is stopped unexpectedly");
+                    System.err.println(ex.toString());
+                }
                 firstLoad = false;
             }
         };

@@ -1,6 +1,7 @@
 package px.peasx.v20.inv.master.expiry;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
@@ -69,7 +70,13 @@ public class Utils__Expiry_Party_Summary {
 
             @Override
             protected void done() {
-                setTableItems();
+                try {
+                    get();
+                    setTableItems();
+                } catch (InterruptedException | ExecutionException ex) {
+                    System.err.println("Error. Task is stopped unexpectedly");
+                    System.err.println(ex.toString());
+                }
             }
             
         };
@@ -87,7 +94,13 @@ public class Utils__Expiry_Party_Summary {
 
             @Override
             protected void done() {
-                setTableItems();
+                try {
+                    get();
+                    setTableItems();
+                } catch (InterruptedException | ExecutionException ex) {
+                    System.err.println("Error. Task is stopped unexpectedly");
+                    System.err.println(ex.toString());
+                }
             }
             
         };

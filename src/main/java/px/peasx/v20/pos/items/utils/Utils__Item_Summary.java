@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
 import javax.swing.AbstractAction;
@@ -125,7 +126,13 @@ public class Utils__Item_Summary {
 
                     @Override
                     protected void done() {
-                        setTableItem();
+                        try {
+                            get();
+                            setTableItem();
+                        } catch (InterruptedException | ExecutionException ex) {
+                            System.err.println("Error. Task is stopped unexpectedly");
+                            System.err.println(ex.toString());
+                        }
                     }
 
                 };

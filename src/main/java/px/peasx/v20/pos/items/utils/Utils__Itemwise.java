@@ -15,6 +15,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFileChooser;
@@ -199,6 +200,13 @@ public class Utils__Itemwise {
 
                     @Override
                     protected void done() {
+                        try {
+                            get();
+                        } catch (InterruptedException | ExecutionException ex) {
+                            System.err.println("Error. Task is stopped unexpectedly");
+                            System.err.println(ex.toString());
+                            return;
+                        }
                         loadTable();
 
                         // The invoice label shows the number of rows, not the invoiceCount field.

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -113,7 +114,13 @@ public class Utils__SR_Party_Summary {
 			protected void done() {
 				// done() runs on the Swing event thread, so the table is filled only after the
 				// list is loaded.
-				loadTable();
+				try {
+					get();
+					loadTable();
+				} catch (InterruptedException | ExecutionException ex) {
+					System.err.println("Error. Task is stopped unexpectedly");
+					System.err.println(ex.toString());
+				}
 				// Reset after the first load so later reloads skip the initial delay.
 				delay = 0;
 			}
