@@ -35,7 +35,6 @@ import printPreview.Print_JTable;
 
 import px.peasx.models.pos.InvVoucherMaster;
 import px.peasx.posdb.inv_voucher_master.Vch_Master_Loader;
-import px.peasx.posdb.sale.SaleMaster__Loader;
 import px.peasx.v20.pos.tax.ui.Tax_In_A_Invoice;
 
 import uiAction.table.TableKeys;
@@ -107,7 +106,7 @@ public class Datewise {
 
     public void LoadSearch() {
         // The search text is upper-cased before it reaches the loader.
-        list = new SaleMaster__Loader().loadSearchResult(tfSearch.getText().toUpperCase());
+        list = new Vch_Master_Loader().loadSearchResult("STK_JRNL", tfSearch.getText().toUpperCase());
         loadTable();
     }
 

@@ -5,8 +5,8 @@ import pos.ui.JournalList;
 import uiAction.win.WinKeysAction;
 
 /**
- * Stock journal vouchers over a date range (pos.hack.stockJournal.Datewise); Enter opens the voucher,
- * Ctrl+T shows its tax, Ctrl+P prints, Ctrl+E exports.
+ * Stock journal vouchers over a date range (pos.hack.stockJournal.Datewise), or those the search finds
+ * on Enter; Enter on a row opens the voucher, Ctrl+T shows its tax, Ctrl+P prints, Ctrl+E exports.
  */
 public class Datewise extends JournalList {
 
@@ -16,6 +16,10 @@ public class Datewise extends JournalList {
         utils.setupUI(dateFrom, dateTo, tfSearch);
         utils.addShortCuts();
         new WinKeysAction(this).setCtrlE(utils::exportToXL);
+        tfSearch.addActionListener(e -> {
+            utils.LoadSearch();
+            utils.LoadTotal(TF_ItemTotal, TF_TaxTotal, TF_GrandTotal, L_Invoice, TF_Discount);
+        });
         load();
         dateFrom.addActionListener(e -> load());
         dateTo.addActionListener(e -> load());

@@ -56,6 +56,11 @@ class DatewiseTest {
         assertEquals("30.00", form.TF_GrandTotal.getText());
         assertTrue(Print_JTable.fill("info/print/001_datewise.jasper", new HashMap<>(), t).getPages().size() > 0);
 
+        form.tfSearch.setText(((InvVoucherMaster) field(win, "master")).getVoucherNo());
+        form.tfSearch.postActionEvent();
+        assertEquals(1, t.getRowCount());
+        assertEquals("STK_JRNL", t.getValueAt(0, 2));
+
         t.setRowSelectionInterval(0, 0);
         t.getActionMap().get("ENTER").actionPerformed(null);
         boolean opened = false;

@@ -44,4 +44,17 @@ public class Vch_Master_Loader {
                 .bindParam(to)
                 .getAll();
     }
+
+    public ArrayList<InvVoucherMaster> loadSearchResult(String vchType, String text) {
+        String like = "%" + text.toUpperCase() + "%";
+        return new DbObject<>(InvVoucherMaster.class)
+                .setQuery("SELECT * FROM INV_VOUCHER_MASTER WHERE VCH_TYPE = ? AND IS_ACTIVE = 'Y' "
+                        + "AND (UPPER(VOUCHER_NO) LIKE ? OR UPPER(LEDGER_NAME) LIKE ? OR UPPER(NAME) LIKE ?) "
+                        + "ORDER BY LONG_DATE, ID")
+                .bindParam(vchType)
+                .bindParam(like)
+                .bindParam(like)
+                .bindParam(like)
+                .getAll();
+    }
 }
