@@ -179,12 +179,13 @@ public class POS_MasterCalculator {
 				.subtract(adjustment);
 
 
-		// Always rounds to a whole unit here, regardless of the rounding setting.
-		grandTotal = tempTotal.setScale(0, RoundingMode.HALF_EVEN);
+		// Rounds to whole units only when rounding is enabled, as in the inclusive path.
+		grandTotal = pos.isEnableRound() ? tempTotal.setScale(0, RoundingMode.HALF_EVEN)
+				: tempTotal.setScale(2, RoundingMode.HALF_EVEN);
 		roundOff = grandTotal.compareTo(tempTotal) > 0 ? grandTotal.subtract(tempTotal)
 				: tempTotal.subtract(grandTotal);
 
-		master.setRoundOff(roundOff.doubleValue());
+		master.setRoundOff(pos.isEnableRound() ? roundOff.doubleValue() : 0);
 		master.setGrandTotal(grandTotal.doubleValue());
 
 	}
