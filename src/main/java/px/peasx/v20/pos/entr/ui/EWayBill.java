@@ -1551,7 +1551,7 @@ public class EWayBill extends JInternalFrame {
             itm.put("cgstRate", interState ? 0 : vch.getTaxPercentage() / 2);
             itm.put("igstRate", interState ? vch.getTaxPercentage() : 0);
             itm.put("cessRate", vch.getCessPercentage());
-            itm.put("cessNonAdvol", 400);
+            itm.put("cessNonAdvol", 0);
             arr.put(itm);
             slNo++;
         }

@@ -122,5 +122,6 @@ class EWayBillTest {
         assertEquals(4.0, json.getDouble("cessValue"), 0.001);
         assertEquals(9.0, json.getJSONArray("itemList").getJSONObject(0).getDouble("sgstRate"), 0.001);
         assertEquals(0.0, json.getJSONArray("itemList").getJSONObject(0).getDouble("igstRate"), 0.001);
+        assertEquals(0.0, json.getJSONArray("itemList").getJSONObject(0).getDouble("cessNonAdvol"), 0.001);
     }
 }
