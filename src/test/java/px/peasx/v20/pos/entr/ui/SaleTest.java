@@ -190,6 +190,20 @@ class SaleTest {
     }
 
     @Test
+    void taxExclusiveSaleKeepsThePaiseWhenRoundingIsOff() {
+        new DbUpdater().setQuery("UPDATE PREFERENCES SET PREF_VALUE = 'NO' WHERE ID = 23").executeRow();
+        Sale sale;
+        try {
+            sale = open(new Sale());
+        } finally {
+            new DbUpdater().setQuery("UPDATE PREFERENCES SET PREF_VALUE = 'YES' WHERE ID = 23").executeRow();
+        }
+        long id = save(sale, null, new double[]{B, 1});
+        assertEquals(52.5, masterTotal(id), 0.001);   // 50 + 5% tax, not rounded to 52
+        assertEquals(0.0, pos(sale).getMaster().getRoundOff(), 0.001);
+    }
+
+    @Test
     void counterSaleAddsScannedItemsAtTheSchemePrice() {
         long scheme = new DbUpdater().setQuery("INSERT INTO INV_SCHEMES (SCHEME_NAME) VALUES ('WHOLESALE')").executeAndGetId();
         new DbUpdater().setQuery("INSERT INTO INV_SCHEME_ITEMS (SCHEME_ID, PRICING_ID, PRICE_WITH_TAX, PRICE_WITHOUT_TAX) VALUES (?, ?, 94.4, 80)")
@@ -269,6 +283,21 @@ class SaleTest {
         assertEquals(3.0, new InvVoucher_Loader().byMasterId(dst).get(0).getQntyBilledd(), 0.001);
         assertEquals(0, new InvVoucher_Loader().byMasterId(src).size());
         waitFor(() -> stock(A) == a - 3);
+    }
+
+    @Test
+    void mergeClickedTwiceAddsTheLinesOnce() throws Exception {
+        long src = save(new Sale(), null, new double[]{B, 1});
+        long dst = save(new Sale(), null, new double[]{A, 1});
+        InvoiceMarge win = new InvoiceMarge(src);
+        ((JTextField) field(win, "tf_Invoice2")).setText(new Vch_Master_Loader().loadById(dst).getVoucherNo());
+        JButton merge = (JButton) field(win, "btnChange");
+        merge.doClick(0);
+        merge.doClick(0);
+        waitFor(() -> new Vch_Master_Loader().loadById(src).getIsActive().equals("NO"));
+        Thread.sleep(2000);
+        assertEquals(2, new InvVoucher_Loader().byMasterId(dst).size());
+        assertEquals(2.0, new InvVoucher_Loader().byMasterId(dst).stream().mapToDouble(InvVoucher::getQntyBilledd).sum(), 0.001);
     }
 
     @Test
