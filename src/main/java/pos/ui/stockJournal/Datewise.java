@@ -18,7 +18,7 @@ public class Datewise extends JournalList {
         new WinKeysAction(this).setCtrlE(utils::exportToXL);
         tfSearch.addActionListener(e -> {
             utils.LoadSearch();
-            utils.LoadTotal(TF_ItemTotal, TF_TaxTotal, TF_GrandTotal, L_Invoice, TF_Discount);
+            totals();
         });
         load();
         dateFrom.addActionListener(e -> load());
@@ -27,6 +27,10 @@ public class Datewise extends JournalList {
 
     void load() {
         utils.LoadDatewise();
+        totals();
+    }
+
+    void totals() {
         utils.LoadTotal(TF_ItemTotal, TF_TaxTotal, TF_GrandTotal, L_Invoice, TF_Discount);
     }
 
