@@ -296,8 +296,9 @@ class SaleTest {
         merge.doClick(0);
         waitFor(() -> new Vch_Master_Loader().loadById(src).getIsActive().equals("NO"));
         Thread.sleep(2000);
-        assertEquals(2, new InvVoucher_Loader().byMasterId(dst).size());
-        assertEquals(2.0, new InvVoucher_Loader().byMasterId(dst).stream().mapToDouble(InvVoucher::getQntyBilledd).sum(), 0.001);
+        java.util.List<InvVoucher> lines = new InvVoucher_Loader().byMasterId(dst);
+        assertEquals(2, lines.size());
+        assertEquals(2.0, lines.stream().mapToDouble(InvVoucher::getQntyBilledd).sum(), 0.001);
     }
 
     @Test
